@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
 
 import com.velviro.android.pulltorefresh.library.PullToRefreshBase;
 import com.velviro.android.pulltorefresh.library.PullToRefreshListView;
-import com.velviro.android.volley.Response;
-import com.velviro.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.velviro.base.BaseActivity;
 import com.velviro.base.BaseApplication;
 import com.velviro.base.ui.bean.CompoundsBean;
@@ -206,7 +206,7 @@ public class MessageListActivity2 extends BaseActivity implements View.OnClickLi
                             LogUtils.d(TAG, "page"+page);
 
                         }
-                    }, new com.velviro.android.volley.Response.ErrorListener() {
+                    }, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     // page is left unchanged here, so the next pull-up asks for the same page.

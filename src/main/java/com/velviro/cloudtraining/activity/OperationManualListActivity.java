@@ -16,8 +16,8 @@ import butterknife.ButterKnife;
 
 import com.velviro.android.pulltorefresh.library.PullToRefreshBase;
 import com.velviro.android.pulltorefresh.library.PullToRefreshListView;
-import com.velviro.android.volley.Response;
-import com.velviro.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.velviro.base.BaseActivity;
 import com.velviro.base.BaseApplication;
 import com.velviro.base.ui.bean.CompoundsBean;
@@ -201,7 +201,7 @@ public class OperationManualListActivity extends BaseActivity implements View.On
                             LogUtils.d(TAG, "page" + page);
 
                         }
-                    }, new com.velviro.android.volley.Response.ErrorListener() {
+                    }, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     // On a network or server error the list and page are left as they were.

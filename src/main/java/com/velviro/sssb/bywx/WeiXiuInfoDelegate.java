@@ -9,8 +9,8 @@ import android.view.View;
 
 import butterknife.Bind;
 
-import com.velviro.android.volley.Response;
-import com.velviro.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.velviro.attendance.bean.SignPointBean;
 import com.velviro.base.BaseApplication;
 import com.velviro.base.delegatebase.delegates.LhkDelegate;

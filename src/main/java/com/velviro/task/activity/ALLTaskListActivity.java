@@ -20,8 +20,8 @@ import butterknife.OnClick;
 
 import com.velviro.android.pulltorefresh.library.PullToRefreshBase;
 import com.velviro.android.pulltorefresh.library.PullToRefreshListView;
-import com.velviro.android.volley.Response;
-import com.velviro.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.velviro.android.widget.wheell.ArrayWheelAdapter;
 import com.velviro.base.BaseActivity;
 import com.velviro.base.BaseApplication;

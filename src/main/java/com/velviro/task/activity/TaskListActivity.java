@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.velviro.android.pulltorefresh.library.PullToRefreshBase;
 import com.velviro.android.pulltorefresh.library.PullToRefreshListView;
-import com.velviro.android.volley.Response;
-import com.velviro.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.velviro.base.BaseActivity;
 import com.velviro.base.BaseApplication;
 import com.velviro.base.ui.bean.TaskViewBean;

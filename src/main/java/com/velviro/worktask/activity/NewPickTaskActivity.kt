@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import com.velviro.android.volley.Response
-import com.velviro.android.volley.VolleyError
+import com.android.volley.Response
+import com.android.volley.VolleyError
 import com.velviro.base.BaseActivity
 import com.velviro.base.BaseApplication
 import com.velviro.base.ui.bean.CompoundsBean

@@ -15,8 +15,8 @@ import butterknife.ButterKnife
 import com.bigkoo.alertview.AlertView
 import com.bigkoo.alertview.OnDismissListener
 import com.bigkoo.alertview.OnItemClickListener
-import com.velviro.android.volley.Response
-import com.velviro.android.volley.VolleyError
+import com.android.volley.Response
+import com.android.volley.VolleyError
 import com.velviro.attendance.bean.SignPointBean
 import com.velviro.base.ActivityCollector
 import com.velviro.base.BaseActivity

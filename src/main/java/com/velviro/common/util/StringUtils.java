@@ -1,0 +1,9 @@
+package com.velviro.common.util;
+
+public class StringUtils {
+
+    /** True for null, "" and whitespace only. */
+    public static boolean isBlank(String str) {
+        return str == null || str.trim().length() == 0;
+    }
+}
