@@ -4,25 +4,35 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velviro.base.BaseApplication;
+import com.velviro.base.ui.activity.SplashActivity;
 import com.velviro.common.http.toolbox.RequestManage;
 import com.velviro.common.util.PreferencesUtils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import stubserver.YgjServer;
 
@@ -58,6 +68,28 @@ public abstract class AppTest {
             }
         });
         waitUntil(() -> done[0]);
+    }
+
+    /**
+     * Starts the app from its launcher, doing only the host's part: the device's IMEI, tapping the privacy dialog's
+     * accept, granting the permission dialog's request. Returns once the splash screen has opened its next screen.
+     */
+    protected static Intent launchFromSplash(String imei, Consumer<View> privacyDialogShown) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setImei(imei);
+        final SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        privacyDialogShown.accept(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String[] permissions = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        nextStarted(splash); // the permission dialog
+        shadowOf(app).grantPermissions(permissions);
+        splash.onRequestPermissionsResult(100, permissions, new int[permissions.length]);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return shadowOf(splash).peekNextStartedActivity() != null;
+        });
+        return nextStarted(splash);
     }
 
     /** Runs the main looper until the condition holds (HTTP replies arrive from other threads). */
