@@ -10,6 +10,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -107,13 +110,49 @@ public abstract class AppTest {
         }
     }
 
-    /** The activity the screen started last (checked and removed). */
+    /** The activity the screen started next (checked and removed). */
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** Waits for the screen to start its next activity, and returns it. */
+    protected static Intent awaitStarted(Activity activity) {
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return nextStarted(activity);
+    }
+
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Lays a view out on a tall screen, so that every row of a list exists and is shown. */
+    protected static void layoutTall(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, 8000);
+    }
+
+    protected static void clickRow(RecyclerView recycler, int position) {
+        layoutTall(recycler);
+        click(recycler.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** A tap, then the main looper runs what the tap posted (ButterKnife re-enables clicks that way). */
+    protected static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // no double tap
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger drag on a view: positive dy pulls down, negative pulls up. */
+    protected static void drag(View view, int dy) {
+        long t = SystemClock.uptimeMillis();
+        int y = dy > 0 ? 100 : 100 - dy;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100, y + dy * i / 4, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, y + dy, 0));
     }
 
     /** Every visible text under a view, in order. */

@@ -179,11 +179,11 @@ public class TaskListFragment extends BaseFragment implements View.OnClickListen
                 // NumberFormatException inside the click handler.
                 TaskBean bean = taskList.get(position);
                 int taskStatus = Integer.parseInt(bean.getStatus());
-                int materialStatus = bean.getMaterialTicketsBean().getStatus();
                 int categories = Integer.parseInt(bean.getCategories());
                 // Picking tickets are routed by the status of their material ticket. A nonzero
                 // status opens the read-only detail view. Zero opens the picking screen.
                 if (categories == TicketCategories.PICKING.getValue()) {  //领料单
+                    int materialStatus = bean.getMaterialTicketsBean().getStatus();
                     if (materialStatus != 0) {
                         Intent intent = new Intent(activity, PickTaskDetailActivity.class);
                         intent.putExtra("task_bean", bean);
