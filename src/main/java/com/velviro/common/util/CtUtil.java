@@ -42,21 +42,25 @@ public class CtUtil {
     private static final long FAST_CLICK_INTERVAL = 500;
     private static long lastClickTime = -FAST_CLICK_INTERVAL;
 
-    /** Wheel index of ct_task_categories_array -> ticket category (same order as the array). */
-    private static final TicketCategories[] CATEGORIES_BY_SELECTED = {
+    /**
+     * Wheel index of ct_task_categories_array -> ticket category (same order as the array). Index 0
+     * of both wheels is 全部: no value, so the list is not filtered by it and the filter counts as
+     * incomplete (ALLTaskListActivity).
+     */
+    private static final TicketCategories[] CATEGORIES_BY_SELECTED = { null,
             TicketCategories.REPAIR, TicketCategories.COMPLAINT, TicketCategories.EMPLOYEECOMLAINT,
             TicketCategories.PHENOMENON, TicketCategories.DISPATCHCENTER, TicketCategories.TRANSPORTATION,
             TicketCategories.PICKING };
     /**
-     * Wheel index of ct_task_status_array (待分配, 执行中, 待验收, 已完成) -> the ticketStatus,
+     * Wheel index of ct_task_status_array (全部, 待分配, 执行中, 待验收, 已完成) -> the ticketStatus,
      * reportCategories and report status sent for it (the three arrays share the index).
      */
-    private static final TicketStatus[] STATUS_BY_SELECTED = {
+    private static final TicketStatus[] STATUS_BY_SELECTED = { null,
             TicketStatus.DISPATCH, TicketStatus.EXECUTION, TicketStatus.CHECKING, TicketStatus.FINISH };
-    private static final TicketReportCategories[] REPORT_CATEGORIES_BY_SELECTED = {
+    private static final TicketReportCategories[] REPORT_CATEGORIES_BY_SELECTED = { null,
             TicketReportCategories.DISPATCH, TicketReportCategories.EXECUTION, TicketReportCategories.CHECKING,
             TicketReportCategories.CHECKING };
-    private static final TicketReportStatus[] REPORT_STATUS_BY_SELECTED = {
+    private static final TicketReportStatus[] REPORT_STATUS_BY_SELECTED = { null,
             TicketReportStatus.UNTREATED, TicketReportStatus.TREATMENT, TicketReportStatus.UNTREATED,
             TicketReportStatus.PROCESSED };
 
@@ -324,13 +328,13 @@ public class CtUtil {
     public static Map<String, String> getTicketCategoriesBySelected(Context context, int selected) {
         String[] labels = context.getResources().getStringArray(R.array.ct_task_categories_array);
         Map<String, String> map = new HashMap<String, String>();
-        map.put(String.valueOf(CATEGORIES_BY_SELECTED[selected].getValue()), labels[selected]);
+        map.put(selected == 0 ? "" : String.valueOf(CATEGORIES_BY_SELECTED[selected].getValue()), labels[selected]);
         return map;
     }
 
     /** The ticketStatus value of the chosen row of ct_task_status_array. */
     public static String getTicketStatusValueBySelected(Context context, int selected) {
-        return String.valueOf(STATUS_BY_SELECTED[selected].getValue());
+        return selected == 0 ? "" : String.valueOf(STATUS_BY_SELECTED[selected].getValue());
     }
 
     /** {{reportCategories: report status}: label} of the chosen row of ct_task_status_array. */
@@ -338,7 +342,8 @@ public class CtUtil {
             Context context, int selected) {
         String[] labels = context.getResources().getStringArray(R.array.ct_task_status_array);
         Map<String, String> report = new HashMap<String, String>();
-        report.put(REPORT_CATEGORIES_BY_SELECTED[selected].getValue(), REPORT_STATUS_BY_SELECTED[selected].getValue());
+        report.put(selected == 0 ? "" : REPORT_CATEGORIES_BY_SELECTED[selected].getValue(),
+                selected == 0 ? "" : REPORT_STATUS_BY_SELECTED[selected].getValue());
         Map<Map<String, String>, String> map = new HashMap<Map<String, String>, String>();
         map.put(report, labels[selected]);
         return map;

@@ -480,6 +480,7 @@ public class ALLTaskListActivity extends BaseActivity implements View.OnClickLis
             pull_to_refresh_listview.setVisibility(View.VISIBLE);
             showRightTxtBtn(getResources().getString(R.string.ct_alltask_begin_screening_text));
             isFilterShown = false;
+            currentPage = 1;
             loadProgressDialog("正在加载,请稍后");
             loadTicketsCount(compoundsBean.getId());
             loadTickets(compoundsBean.getId());
