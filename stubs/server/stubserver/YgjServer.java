@@ -416,9 +416,12 @@ public class YgjServer {
         if (found.get(0).get("status").getAsInt() != 1) {
             return model(0, "领料单不是待审批状态", JsonNull.INSTANCE);
         }
+        String items = p.get("shopItemServiceList");
         for (JsonObject m : found) {
             m.addProperty("status", 2);
             m.addProperty("remarks", p.getOrDefault("remark", ""));
+            // The approved materials with their counts, as the app sends them.
+            m.add("shopItems", items == null ? JsonNull.INSTANCE : new JsonParser().parse(items));
         }
         return model(1, "审批成功", JsonNull.INSTANCE);
     }

@@ -201,7 +201,7 @@ class PickTaskDetailActivity : BaseActivity() {
         } else {
             val url = "http://203.0.113.10:8080/YGJ/employeeAction!findEmployeeInfoById.action?async=y&"
             val map: MutableMap<String, String> = HashMap()
-            val id = taskBean?.id
+            val id = taskBean?.materialTicketsBean?.approveEmployeeId?.toString()
             map["ids"] = id!!
 
             val request = JsonObjectDefaultGetRequest(url, map, object : Response.Listener<Any?> {
