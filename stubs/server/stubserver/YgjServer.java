@@ -465,6 +465,13 @@ public class YgjServer {
             r.addProperty("desc", "文件不存在");
             return json(r);
         }
+        // The file types the preview service can show.
+        if (!Set.of("doc", "docx", "xls", "xlsx", "ppt", "pptx", "pdf", "txt")
+                .contains(url.substring(url.lastIndexOf('.') + 1).toLowerCase())) {
+            JsonObject r = obj("code", "0");
+            r.addProperty("desc", "不支持的文件类型");
+            return json(r);
+        }
         String uuid = UUID.randomUUID().toString().replace("-", "");
         JsonObject upload = obj("uuid", uuid);
         upload.addProperty("url", url);

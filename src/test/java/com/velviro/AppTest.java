@@ -84,6 +84,14 @@ public abstract class AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Measures and lays out the whole screen, 480 x 6000 px, so a ListView makes a row view for every item. */
+    public static void layout(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 6000);
+    }
+
     /** Every visible text under a view, in order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

@@ -321,7 +321,7 @@ public class CasuallyPhotoSelectFileActivity extends BaseActivity {
                         RequestManage.getInstance().requestLoginWhenSessionDead(activity, new RequestManage.DoNextRequestListener() {
                             @Override
                             public void beginRequest() {
-                                loadManualClasses();
+                                loadManualContents(classId);
                             }
                         });
                     }
