@@ -155,6 +155,11 @@ public abstract class AppTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, y + dy, 0));
     }
 
+    /** Lays the whole screen out tall, so a ListView makes a row view for every item. */
+    public static void layout(Activity activity) {
+        layoutTall(activity.getWindow().getDecorView());
+    }
+
     /** Every visible text under a view, in order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
