@@ -22,6 +22,7 @@ import com.velviro.base.ui.activity.SplashActivity;
 import com.velviro.common.http.toolbox.RequestManage;
 import com.velviro.common.util.PreferencesUtils;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -57,6 +58,12 @@ public abstract class AppTest {
     public static void stopServer() {
         server.stop();
         System.clearProperty("ygj.server");
+    }
+
+    /** Runs what the test's last taps posted (ButterKnife re-enables clicks that way for the next test). */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs in through the app's own re-login path, as the stored IMEI's user. */

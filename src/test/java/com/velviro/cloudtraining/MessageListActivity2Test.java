@@ -2,8 +2,6 @@ package com.velviro.cloudtraining;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -20,12 +18,7 @@ public class MessageListActivity2Test extends AppTest {
 
     /** Drags a finger dy pixels over the list (dy > 0 pulls down) and waits for the refresh to end. */
     static void pull(PullToRefreshListView ptr, int dy) {
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] ys = {300, 300 + dy / 4f, 300 + dy, 300 + dy};
-        for (int i = 0; i < actions.length; i++) {
-            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], 100, ys[i], 0));
-        }
+        drag(ptr, dy);
         waitUntil(() -> !ptr.isRefreshing());
         layout((android.app.Activity) ptr.getContext());
     }
