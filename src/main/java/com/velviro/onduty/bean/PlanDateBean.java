@@ -5,9 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.reflect.TypeToken;
 import com.velviro.common.parsejson.util.JsonResultList;
-import com.velviro.common.util.GsonUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -49,13 +47,8 @@ public class PlanDateBean implements Parcelable {
      * 格式化排班应答 {"code":"1","result":[PlanDateBean...]}; no result gives an empty list.
      */
     public static List<PlanDateBean> formatPlanDateBeanDataList(String json) {
-        JsonResultList<PlanDateBean> jsonResult = GsonUtil.fromJson(json,
-                new TypeToken<JsonResultList<PlanDateBean>>() {
-                }.getType());
-        if (jsonResult == null || jsonResult.getResult() == null) {
-            return new ArrayList<PlanDateBean>();
-        }
-        return jsonResult.getResult();
+        return JsonResultList.resultOf(json, new TypeToken<JsonResultList<PlanDateBean>>() {
+        }.getType());
     }
 
     @Override

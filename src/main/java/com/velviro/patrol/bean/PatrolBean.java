@@ -5,9 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.reflect.TypeToken;
 import com.velviro.common.parsejson.util.JsonResultList;
-import com.velviro.common.util.GsonUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -49,13 +47,8 @@ public class PatrolBean implements Parcelable {
      * 格式化巡查项应答 {"code":"1","result":[PatrolBean...]}; no result gives an empty list.
      */
     public static List<PatrolBean> formatPatrolData(String json) {
-        JsonResultList<PatrolBean> jsonResult = GsonUtil.fromJson(json,
-                new TypeToken<JsonResultList<PatrolBean>>() {
-                }.getType());
-        if (jsonResult == null || jsonResult.getResult() == null) {
-            return new ArrayList<PatrolBean>();
-        }
-        return jsonResult.getResult();
+        return JsonResultList.resultOf(json, new TypeToken<JsonResultList<PatrolBean>>() {
+        }.getType());
     }
 
     @Override

@@ -5,9 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.reflect.TypeToken;
 import com.velviro.common.parsejson.util.JsonResultList;
-import com.velviro.common.util.GsonUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -104,13 +102,8 @@ public class TaskBean implements Parcelable {
      * 格式化工单列表应答 {"code":"1","result":[TaskBean...]}; no result gives an empty list.
      */
     public static List<TaskBean> formatTaskData(String json) {
-        JsonResultList<TaskBean> jsonResult = GsonUtil.fromJson(json,
-                new TypeToken<JsonResultList<TaskBean>>() {
-                }.getType());
-        if (jsonResult == null || jsonResult.getResult() == null) {
-            return new ArrayList<TaskBean>();
-        }
-        return jsonResult.getResult();
+        return JsonResultList.resultOf(json, new TypeToken<JsonResultList<TaskBean>>() {
+        }.getType());
     }
 
     @Override

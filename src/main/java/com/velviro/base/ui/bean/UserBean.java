@@ -2,9 +2,7 @@ package com.velviro.base.ui.bean;
 
 import com.google.gson.reflect.TypeToken;
 import com.velviro.common.parsejson.util.JsonResultList;
-import com.velviro.common.util.GsonUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -63,12 +61,7 @@ public class UserBean {
      * 格式化登录应答 {"code":"1","result":[UserBean...]}; no result gives an empty list.
      */
     public static List<UserBean> formatUserData(String json) {
-        JsonResultList<UserBean> jsonResult = GsonUtil.fromJson(json,
-                new TypeToken<JsonResultList<UserBean>>() {
-                }.getType());
-        if (jsonResult == null || jsonResult.getResult() == null) {
-            return new ArrayList<UserBean>();
-        }
-        return jsonResult.getResult();
+        return JsonResultList.resultOf(json, new TypeToken<JsonResultList<UserBean>>() {
+        }.getType());
     }
 }

@@ -4,7 +4,6 @@ import com.velviro.base.BaseApplication;
 
 import java.io.IOException;
 import java.net.CookieHandler;
-import java.net.CookieManager;
 
 import okhttp3.Interceptor;
 import okhttp3.JavaNetCookieJar;
@@ -19,9 +18,8 @@ public class RetrofitTools {
 
     public static synchronized ApiService getApiService() {
         if (apiService == null) {
-            CookieHandler cookieHandler = CookieHandler.getDefault();
             OkHttpClient client = new OkHttpClient.Builder()
-                    .cookieJar(new JavaNetCookieJar(cookieHandler != null ? cookieHandler : new CookieManager()))
+                    .cookieJar(new JavaNetCookieJar(CookieHandler.getDefault()))
                     .addInterceptor(new Interceptor() {
                         @Override
                         public okhttp3.Response intercept(Chain chain) throws IOException {
