@@ -195,8 +195,8 @@ public class YgjServer {
             case "MaterialTicketAction!approvalMaterialTicker": return approve(p);
             case "cinAction!queryCinListCounts": return model(1, "查询成功", new JsonPrimitive(list("materials").size()));
             case "cinAction!queryCinsList": return model(1, "查询成功", list("materials"));
-            case "ManualAction!queryAllManualClass": return ok(list("manualClasses"));
-            case "ManualAction!queryManualById": return manualsOfClass(p.get("classId"));
+            case "ManualAction!queryAllManualClass": return okPage(page(list("manualClasses"), p.get("page")));
+            case "ManualAction!queryManualById": return manualsOfClass(p);
             case "ManualAction!queryManualByManualId": {
                 JsonObject manual = find("manuals", "id", p.get("manualId"));
                 return manual == null ? fail() : ok(manual);
@@ -428,11 +428,12 @@ public class YgjServer {
 
     // ---------------------------------------------------------------- manuals, files, idocv
 
-    private Reply manualsOfClass(String classId) {
+    private Reply manualsOfClass(Map<String, String> p) {
+        String classId = p.get("classId");
         if (find("manualClasses", "id", classId) == null) {
             return fail();
         }
-        return ok(filter(list("manuals"), m -> str(m, "classId").equals(classId)));
+        return okPage(page(filter(list("manuals"), m -> str(m, "classId").equals(classId)), p.get("page"), p.get("pageSize")));
     }
 
     private static String fileName(JsonObject manual) {
@@ -492,8 +493,7 @@ public class YgjServer {
     private Reply messages(Map<String, String> p) {
         JsonArray found = sortDesc(filter(list("messages"), m -> eq(m, "type", p.get("type"))
                 && eq(m, "compoundsId", p.get("compoundsId"))), m -> str(m, "createDate"));
-        JsonArray page = page(found, p.get("page"));
-        return page == null ? fail() : ok(page);
+        return okPage(page(found, p.get("page")));
     }
 
     private Reply dutyPlans(String employeeId) {
@@ -617,22 +617,28 @@ public class YgjServer {
         return out;
     }
 
-    /** Page n (1-based, 10 a page) of the list; the whole list without a page; null for a bad page. */
     private static JsonArray page(JsonArray all, String page) {
+        return page(all, page, String.valueOf(PAGE_SIZE));
+    }
+
+    /** Page n (1-based, size rows a page, 10 without a size) of the list; the whole list without a page; null for a bad page. */
+    private static JsonArray page(JsonArray all, String page, String size) {
         if (blank(page)) {
             return all;
         }
         int n;
+        int rows;
         try {
             n = Integer.parseInt(page.trim());
+            rows = blank(size) ? PAGE_SIZE : Integer.parseInt(size.trim());
         } catch (NumberFormatException e) {
             return null;
         }
-        if (n < 1) {
+        if (n < 1 || rows < 1) {
             return null;
         }
         JsonArray out = new JsonArray();
-        for (int i = (n - 1) * PAGE_SIZE; i < Math.min(all.size(), n * PAGE_SIZE); i++) {
+        for (int i = (n - 1) * rows; i < Math.min(all.size(), n * rows); i++) {
             out.add(all.get(i));
         }
         return out;
@@ -667,6 +673,11 @@ public class YgjServer {
         JsonObject r = obj("code", "1");
         r.add("result", result);
         return json(r);
+    }
+
+    /** A page of a list, or a failure for a bad page. */
+    private Reply okPage(JsonArray page) {
+        return page == null ? fail() : ok(page);
     }
 
     private Reply fail() {

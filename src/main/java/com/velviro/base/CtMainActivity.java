@@ -42,6 +42,9 @@ public class CtMainActivity extends BaseActivity {
             mIndicator.tabs.valueAt(i).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (index == 1 && GlobalVariables.curIndicator == 1) {
+                        ((TaskFragment) fragments.get(1)).showSelectedBar();
+                    }
                     onIndicateMain(index);
                 }
             });

@@ -73,10 +73,15 @@ public class CtMainActivityTest extends AppTest {
         assertEquals("4", row.getNum());
         assertEquals(1, row.getIsCanShowView());
 
-        // the bar: one goes to the pending tickets, two to the full search
+        // the bar opens by tapping the shown 工单 tab again: one goes to the pending tickets, two to the full search
+        View bar = main.findViewById(R.id.id_fl_selected_outside);
+        click(main.findViewById(R.id.main_tab_task));
+        assertEquals(View.VISIBLE, bar.getVisibility());
         click(main.findViewById(R.id.id_tv_selected_one));
         assertEquals(4, GlobalVariables.curIndicator);
-        main.onIndicateMain(1);
+        click(main.findViewById(R.id.main_tab_task));
+        assertEquals(View.GONE, bar.getVisibility()); // another tab was shown: the tap only shows 工单
+        click(main.findViewById(R.id.main_tab_task));
         click(main.findViewById(R.id.id_tv_selected_two));
         assertEquals(ALLTaskListActivity.class.getName(), started());
     }
@@ -85,6 +90,7 @@ public class CtMainActivityTest extends AppTest {
     public void fullSearchWithoutAuthorityOnlyShowsTheNotice() {
         GlobalVariables.global_userlist.get(0).getAuthorities().clear();
         main.onIndicateMain(1);
+        click(main.findViewById(R.id.main_tab_task));
         click(main.findViewById(R.id.id_tv_selected_two));
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals(null, nextStarted(main));

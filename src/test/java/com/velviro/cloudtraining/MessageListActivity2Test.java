@@ -31,7 +31,7 @@ public class MessageListActivity2Test extends AppTest {
         ListView list = ptr.getRefreshableView();
         waitUntil(() -> list.getCount() > 0);
         layout(activity);
-        assertEquals("云端培训", texts(activity.getWindow().getDecorView()).get(0));
+        assertEquals("云端培训", texts(activity.getWindow().getDecorView()).get(1)); // after 返回
         // 13 training messages (type 3) of compound 11, newest first, 10 a page.
         assertEquals(10, list.getCount());
         assertEquals("云端培训第13期：冬季防冻", texts(list.getChildAt(0)).get(0));

@@ -43,7 +43,9 @@ public class OperationManualTest extends AppTest {
         ListView list = list(activity);
         waitUntil(() -> list.getCount() > 0);
         layout(activity);
-        assertEquals(Arrays.asList("操作手册", "电梯", "消防", "给排水"), texts(list.getRootView()));
+        assertEquals(Arrays.asList("返回", "操作手册", "电梯", "消防", "给排水"), texts(list.getRootView()));
+        MessageListActivity2Test.pull(activity.findViewById(R.id.pull_to_refresh_listview), -200); // page 2: none
+        assertEquals(3, list.getCount());
 
         list.getChildAt(1).performClick();
 
@@ -57,7 +59,7 @@ public class OperationManualTest extends AppTest {
     public void opensATappedManualInThePreviewAndShowsWhyAnUploadFailed() {
         login();
         OperationManualListContentActivity activity = openClass(2, "消防");
-        assertEquals(Arrays.asList("消防", "消防报警系统操作手册", "灭火器使用说明"), texts(list(activity).getRootView()));
+        assertEquals(Arrays.asList("返回", "消防", "消防报警系统操作手册", "灭火器使用说明"), texts(list(activity).getRootView()));
 
         list(activity).getChildAt(0).performClick();
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -72,6 +74,11 @@ public class OperationManualTest extends AppTest {
         assertEquals(upload.get("uuid").getAsString(), PreferencesUtils.getString(activity, "jkey_idocview_file_uuid", null));
 
         OperationManualListContentActivity other = openClass(3, "给排水");
+        assertEquals(3, list(other).getCount()); // 3 a page: pull-ups add the fourth, then nothing
+        MessageListActivity2Test.pull(other.findViewById(R.id.pull_to_refresh_listview), -200);
+        MessageListActivity2Test.pull(other.findViewById(R.id.pull_to_refresh_listview), -200);
+        assertEquals(Arrays.asList("返回", "给排水", "二次供水水箱清洗", "水泵房布置图", "水泵日常巡检", "管网冲洗规程"),
+                texts(list(other).getRootView()));
         list(other).getChildAt(1).performClick();
         waitUntil(() -> "不支持的文件类型".equals(lastToast()));
         assertNull(nextStarted(other));

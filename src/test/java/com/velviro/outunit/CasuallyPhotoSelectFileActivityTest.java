@@ -50,11 +50,12 @@ public class CasuallyPhotoSelectFileActivityTest extends AppTest {
         open();
         assertEquals(Arrays.asList("电梯", "消防", "给排水"), texts(list(R.id.id_ll_title_ListView)));
         assertEquals(Arrays.asList("电梯困人应急处置", "电梯日常保养规程"), contents());
+        list(R.id.id_ll_content_ListView).getChildAt(1).performClick();
         tapClass(1, "消防报警系统操作手册");
         assertEquals(Arrays.asList("消防报警系统操作手册", "灭火器使用说明"), contents());
 
         activity.findViewById(R.id.title_nav_right).performClick();
-        assertFalse("完成 without a choice does nothing", activity.isFinishing());
+        assertFalse("another class's choice is cleared: 完成 without a choice does nothing", activity.isFinishing());
 
         list(R.id.id_ll_content_ListView).getChildAt(1).performClick();
         layout(activity);
@@ -85,6 +86,6 @@ public class CasuallyPhotoSelectFileActivityTest extends AppTest {
             sessions.keySet().clear();
         }
         tapClass(2, "二次供水水箱清洗");
-        assertEquals(Arrays.asList("二次供水水箱清洗", "水泵房布置图"), contents());
+        assertEquals(Arrays.asList("二次供水水箱清洗", "水泵房布置图", "水泵日常巡检", "管网冲洗规程"), contents());
     }
 }

@@ -23,7 +23,7 @@ public class OutUnitActivityTest extends AppTest {
         recycler.measure(0, 0);
         recycler.layout(0, 0, 480, 2000);
         assertEquals(5, recycler.getAdapter().getItemCount());
-        assertEquals("外委单位", texts(activity.getWindow().getDecorView()).get(0));
+        assertEquals("外委单位", texts(activity.getWindow().getDecorView()).get(1)); // after 返回
 
         recycler.getChildAt(1).performClick();
 

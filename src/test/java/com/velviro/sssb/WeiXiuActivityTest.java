@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -42,7 +43,7 @@ public class WeiXiuActivityTest extends AppTest {
         waitUntil(() -> texts(decor).contains("李四"));
 
         // the later record of the day; employee id 2 becomes the name
-        assertEquals(Arrays.asList("1号电梯维修记录", "2026-11-20 15:40:00", "李四", "正常", "更换轿厢照明灯，运行正常"),
+        assertEquals(Arrays.asList("返回", "1号电梯维修记录", "2026-11-20 15:40:00", "李四", "正常", "更换轿厢照明灯，运行正常"),
                 texts(decor));
         int[] images = {R.id.img1, R.id.img2, R.id.img3, R.id.img4}; // of five pictures
         for (int i = 0; i < 4; i++) {
@@ -52,6 +53,8 @@ public class WeiXiuActivityTest extends AppTest {
 
         activity.onBackPressed();
         waitUntil(() -> activity.findViewById(R.id.id_tv_manager) != null);
+        Fragment parent = activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        assertEquals(1, parent.getChildFragmentManager().getFragments().size()); // the one list, not another
         activity.findViewById(R.id.id_tv_manager).performClick();
         Intent add = nextStarted(activity);
         assertEquals(BYAndWXAddActivity.class.getName(), add.getComponent().getClassName());

@@ -137,7 +137,7 @@ public class TaskListsTest extends AppTest {
     public void dispatchRowListsItsTicketsAndSendsTheTickedIds() {
         login();
         Activity activity = openRow("未分配的工单", 4, 0, "1", "0");
-        assertEquals("[未分配的工单, 派单]", texts(activity.getWindow().getDecorView()).subList(0, 2).toString());
+        assertEquals("[返回, 未分配的工单, 派单]", texts(activity.getWindow().getDecorView()).subList(0, 3).toString());
         List<String> row = texts(rows(activity).getChildAt(0));
         row.remove(1); // the time
         assertEquals("[GD000101, 报修, 待分配, 未处理]", row.toString());

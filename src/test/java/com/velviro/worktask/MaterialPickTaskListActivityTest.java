@@ -67,22 +67,22 @@ public class MaterialPickTaskListActivityTest extends AppTest {
     @Test
     public void fourListsAndTheBarOpensNewOtherListsAndDeletesTheSelectedTicket() {
         login();
-        assertEquals(Arrays.asList("领用中", "选择", "张三", LocalDate.now().minusDays(8) + " 11:00:00", "待审批"),
-                texts(rows(open(2)).getRootView()).subList(0, 5));
+        assertEquals(Arrays.asList("返回", "领用中", "选择", "张三", LocalDate.now().minusDays(8) + " 11:00:00", "待审批"),
+                texts(rows(open(2)).getRootView()).subList(0, 6));
         assertEquals(5, rows(open(3)).getCount());
-        assertEquals(Arrays.asList("本人审批", "选择", "李四", LocalDate.now().minusDays(3) + " 16:00:00", "待审批"),
+        assertEquals(Arrays.asList("返回", "本人审批", "选择", "李四", LocalDate.now().minusDays(3) + " 16:00:00", "待审批"),
                 texts(rows(open(4)).getRootView()));
         MaterialPickTaskListActivity a = open(1);
         ListView list = rows(a);
-        assertEquals(17, texts(a.getWindow().getDecorView()).size());
-        assertEquals("物料领用", texts(a.getWindow().getDecorView()).get(0));
+        assertEquals(18, texts(a.getWindow().getDecorView()).size());
+        assertEquals("物料领用", texts(a.getWindow().getDecorView()).get(1)); // after 返回
 
         assertEquals(NewPickTaskActivity.class.getName(), menu(a, R.id.id_tv_selected_one).getComponent().getClassName());
         assertEquals(2, menu(a, R.id.id_tv_selected_two).getIntExtra("task_type", 0));
         Intent mine = menu(a, R.id.id_tv_selected_three);
         assertEquals(3, mine.getIntExtra("task_type", 0));
-        assertEquals(((TaskBean) list.getItemAtPosition(0)).getMaterialTicketsBean().getSubmitEmployeeId(),
-                mine.getIntExtra("submit_employee_id", -1));
+        assertEquals(2, ((TaskBean) list.getItemAtPosition(0)).getMaterialTicketsBean().getSubmitEmployeeId());
+        assertEquals(1, mine.getIntExtra("submit_employee_id", -1)); // the logged-in user, not the top row's 李四
         assertEquals(4, menu(a, R.id.id_tv_selected_four).getIntExtra("task_type", 0));
 
         row(list, "LL004").findViewById(R.id.checkBox).performClick();

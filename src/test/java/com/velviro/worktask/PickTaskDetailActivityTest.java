@@ -82,7 +82,7 @@ public class PickTaskDetailActivityTest extends AppTest {
         login();
         NewPickTaskActivity n = Robolectric.setupActivity(NewPickTaskActivity.class);
         String today = LocalDate.now().toString();
-        assertEquals(Arrays.asList("新建领料单", "张三", today, "提交"), texts(n.getWindow().getDecorView()));
+        assertEquals(Arrays.asList("返回", "新建领料单", "张三", today, "提交"), texts(n.getWindow().getDecorView()));
         ((EditText) n.findViewById(R.id.new_task_edittext)).setText("电缆领料");
         n.findViewById(R.id.new_task_submit).performClick();
         waitUntil(n::isFinishing);
@@ -102,7 +102,7 @@ public class PickTaskDetailActivityTest extends AppTest {
         login();
         PickTaskDetailActivity d = detail(2, "LL006");
         waitUntil(() -> texts(d.getWindow().getDecorView()).contains("李四"));
-        assertEquals(Arrays.asList("领料详情", "审批完成", "张三", LocalDate.now().minusDays(8) + " 11:00:00", "李四",
+        assertEquals(Arrays.asList("返回", "领料详情", "审批完成", "张三", LocalDate.now().minusDays(8) + " 11:00:00", "李四",
                 "待审批", "绿化工具领料", "修枝剪", "X2"), texts(d.getWindow().getDecorView()));
         java.lang.reflect.Field materials = PickTaskDetailActivity.class.getDeclaredField("clientMaterialList");
         materials.setAccessible(true);

@@ -53,8 +53,8 @@ public class OperationManualListActivity extends BaseActivity implements View.On
     RelativeLayout id_rl_no_info_all;
 
     /**
-     * page is not sent with this request. It only decides whether a reply replaces the list (page
-     * 1) or is appended to it, and it advances after each non-empty reply.
+     * page is sent with this request. It also decides whether a reply replaces the list (page 1)
+     * or is appended to it, and it advances after each non-empty reply.
      */
     private int page = 1;
     private OperationManualListAdapter adapter;
@@ -149,6 +149,7 @@ public class OperationManualListActivity extends BaseActivity implements View.On
             // async=y travels in the parameter map here, whereas the message list puts it in the
             // URL.
             map.put("async", "y");
+            map.put("page", page + "");
 
             JsonObjectDefaultGetRequest jsonObjectGetRequest = new JsonObjectDefaultGetRequest(
                     "http://203.0.113.10:8080/YGJ/ManualAction!queryAllManualClass.action?", map,

@@ -192,6 +192,8 @@ public class OperationManualListContentActivity extends BaseActivity implements 
             Map<String, String> param = new HashMap<String, String>();
             param.put("async", "y");
             param.put("classId", classId + "");
+            param.put("page", page + "");
+            param.put("pageSize", pageSize + "");
             JsonObjectDefaultGetRequest jsonObjectGetRequest = new JsonObjectDefaultGetRequest(
                     "http://203.0.113.1:8080/YGJ/ManualAction!queryManualById.action?", param, new Response.Listener<JSONObject>() {
                 @Override

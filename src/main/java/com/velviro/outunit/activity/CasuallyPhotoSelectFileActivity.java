@@ -316,6 +316,7 @@ public class CasuallyPhotoSelectFileActivity extends BaseActivity {
                         List<OperationManualContentModel> items = OperationManualContentModel.formatMessageData(response);
                         contentModels.clear();
                         contentModels.addAll(items);
+                        contentAdapter.selectPosition = -1;
                         contentAdapter.notifyDataSetChanged();
                     } else if (response.getString("code").equals("-1")) {
                         RequestManage.getInstance().requestLoginWhenSessionDead(activity, new RequestManage.DoNextRequestListener() {

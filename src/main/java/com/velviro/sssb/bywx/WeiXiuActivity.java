@@ -58,12 +58,9 @@ public class WeiXiuActivity extends BaseActivity {
             ContentBean content = getArguments().getParcelable("content");
             mTitleTextView.setText(content.getName() + "维修记录");
             showLeftNavaBtn(R.drawable.ct_img_white_back_page_selector);
-            if (savedInstanceState == null) {
-                Bundle bundle = new Bundle();
-                bundle.putParcelable("ARG_CONTENT", content);
-                WeiXiuListDelegate list = new WeiXiuListDelegate();
-                list.setArguments(bundle);
-                getChildFragmentManager().beginTransaction().add(R.id.weixiu_child_container, list).commit();
+            if (getChildFragmentManager().findFragmentById(R.id.weixiu_child_container) == null) {
+                getChildFragmentManager().beginTransaction()
+                        .add(R.id.weixiu_child_container, WeiXiuListDelegate.create(content)).commit();
             }
         }
     }

@@ -407,15 +407,10 @@ public class MaterialPickTaskListActivity extends BaseActivity implements
 				break;
 			case R.id.id_tv_selected_three:
 				showSelectedBar();
-				// Uses 0 when the list is empty. Otherwise the first ticket's submitter becomes
-				// submitEmployeeId for the type 3 list.
-				int employeeId = 0;
-				if(taskList.size() > 0){
-					employeeId = taskList.get(0).getMaterialTicketsBean().getSubmitEmployeeId();
-				}
+				// The logged-in user becomes submitEmployeeId for the type 3 list.
 				Intent intent3 = new Intent(this, MaterialPickTaskListActivity.class);
 				intent3.putExtra("task_type", 3);
-				intent3.putExtra("submit_employee_id", employeeId);
+				intent3.putExtra("submit_employee_id", Integer.parseInt(userBean.getId()));
 				startActivity(intent3);
 				break;
 			case R.id.id_tv_selected_four:
