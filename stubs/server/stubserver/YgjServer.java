@@ -618,7 +618,7 @@ public class YgjServer {
     }
 
     private static JsonArray page(JsonArray all, String page) {
-        return page(all, page, String.valueOf(PAGE_SIZE));
+        return page(all, page, null);
     }
 
     /** Page n (1-based, size rows a page, 10 without a size) of the list; the whole list without a page; null for a bad page. */
