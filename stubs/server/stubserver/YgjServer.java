@@ -177,7 +177,8 @@ public class YgjServer {
         }
         switch (action) {
             case "employeeAction!findEmployeeInfoById": return employeeInfo(p);
-            case "getTicketsCountsByCategoriesAndStatus": return ok(count(tickets(p)));
+            case "getTicketsCountsByCategoriesAndStatus":
+                return !blank(p.get("employeeId")) && employee(p.get("employeeId")) == null ? fail() : ok(count(tickets(p)));
             case "getTicketsByCategoriesAndStatus":
             case "getTicketsByCategoriesAndStatusTask": return ticketPage(p);
             case "MaterialTicketAction!selectMaterialTicketAll":

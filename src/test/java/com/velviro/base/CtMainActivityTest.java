@@ -16,6 +16,7 @@ import com.fenbevel.R;
 import com.velviro.AppTest;
 import com.velviro.base.ui.bean.TaskViewBean;
 import com.velviro.base.ui.fragment.MySelfFragment;
+import com.velviro.base.ui.fragment.TaskFragment;
 import com.velviro.base.ui.fragment.TaskListFragment;
 import com.velviro.casuallyphoto.activity.CasuallyPhotoLogListActivity;
 import com.velviro.common.util.GlobalVariables;
@@ -28,6 +29,7 @@ import com.velviro.task.activity.MaterialPickActivity;
 import com.velviro.task.activity.TaskDetailActivity;
 import com.velviro.task.activity.TaskListActivity;
 import com.velviro.task.bean.TaskBean;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,6 +89,21 @@ public class CtMainActivityTest extends AppTest {
     }
 
     @Test
+    public void taskFragmentCountsEachRowOnceWhenItsViewIsMadeAgainOnItsTab() {
+        main.onIndicateMain(1);
+        Fragment tasks = fragment(TaskFragment.class);
+        // initData and onResume both start the counts from row 0
+        main.getSupportFragmentManager().beginTransaction().detach(tasks).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(tasks).commitNow();
+        ListView rows = main.findViewById(R.id.ct_task_lv);
+        waitUntil(rows::isEnabled);
+        assertEquals(9, rows.getAdapter().getCount());
+        assertEquals("12", ((TextView) main.mIndicator.getIdTvWaitDealNum()).getText().toString());
+        rows.performItemClick(null, 3, 3);
+        assertEquals("4", ((TaskViewBean) nextStarted(main).getParcelableExtra("taskView_obj")).getNum());
+    }
+
+    @Test
     public void fullSearchWithoutAuthorityOnlyShowsTheNotice() {
         GlobalVariables.global_userlist.get(0).getAuthorities().clear();
         main.onIndicateMain(1);
@@ -124,6 +141,32 @@ public class CtMainActivityTest extends AppTest {
 
         click(main.findViewById(R.id.id_tv_selected_three));
         assertEquals(CasuallyPhotoLogListActivity.class.getName(), started());
+    }
+
+    @Test
+    public void taskListFragmentEndsAPullWhoseCountFailsAndAsksForTheSamePageAgain() {
+        SmartRefreshLayout pull = main.findViewById(R.id.id_refreshLayout);
+        RecyclerView list = main.findViewById(R.id.id_recycler);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        layoutTall(list);
+        int netMode = GlobalVariables.net_mode;
+        GlobalVariables.net_mode = 0;
+        drag(pull, 300);
+        GlobalVariables.net_mode = netMode;
+        assertFalse(pull.isRefreshing());
+
+        System.setProperty("ygj.server", "http://127.0.0.1:1"); // nothing listens there
+        drag(pull, -300);
+        waitUntil(() -> !pull.isLoading());
+        System.setProperty("ygj.server", server.origin());
+        String id = GlobalVariables.global_userlist.get(0).getId();
+        GlobalVariables.global_userlist.get(0).setId("999"); // the server answers code 0
+        drag(pull, -300);
+        waitUntil(() -> !pull.isLoading());
+        GlobalVariables.global_userlist.get(0).setId(id);
+
+        drag(pull, -300);
+        waitUntil(() -> list.getAdapter().getItemCount() == 12);
     }
 
     @Test

@@ -13,9 +13,15 @@ import com.velviro.common.util.GlobalVariables;
 import com.velviro.common.util.PreferencesUtils;
 import com.velviro.onduty.activity.SchedulingDateActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 public class SplashActivityTest extends AppTest {
 
@@ -31,6 +37,35 @@ public class SplashActivityTest extends AppTest {
     public void unknownImeiOpensTheLoginScreen() {
         Intent next = launchFromSplash("000000000000000", dialog -> { });
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void loginReplyWithAnotherCodeOpensTheLoginScreen() throws Exception {
+        assertEquals(LoginActivity.class.getName(), launchWithLoginReply("{\"code\":\"2\"}"));
+    }
+
+    @Test
+    public void loginReplyWithoutACodeOpensTheLoginScreen() throws Exception {
+        assertEquals(LoginActivity.class.getName(), launchWithLoginReply("{\"result\":[]}"));
+    }
+
+    /** Starts the app against a server that answers every request with this body; the screen opened next. */
+    private static String launchWithLoginReply(String body) throws Exception {
+        HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        other.createContext("/", ex -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        other.start();
+        System.setProperty("ygj.server", "http://127.0.0.1:" + other.getAddress().getPort());
+        try {
+            return launchFromSplash(IMEI, dialog -> { }).getComponent().getClassName();
+        } finally {
+            System.setProperty("ygj.server", server.origin());
+            other.stop(0);
+        }
     }
 
     @Test

@@ -211,10 +211,12 @@ public class SplashActivity extends BaseActivity {
 									handler.sendEmptyMessageDelayed(codeMain, 2500);// 延迟2.5秒，切换到新页面
 									break;
 								default:
+									handler.sendEmptyMessageDelayed(codeLogin, 2500);// 延迟2.5秒，登陆
 									break;
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								handler.sendEmptyMessageDelayed(codeLogin, 2500);// 延迟2.5秒，登陆
 							}
 						}
 					}, new Response.ErrorListener() {

@@ -198,6 +198,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener,
 		// Each row starts at -1. Row 0 gets 0, row 1 gets 2 and row 5 gets 1. The remaining rows
 		// whose name starts with 未 (rows 2 to 4) also get 1, and rows 6 to 10 keep -1. Matching is
 		// by name, so a row whose name equals an earlier row takes that row's branch.
+		beanList.clear();
 		int length = functionPics.length;
 		for (int i = 0; i < length; i++) {
 			TaskViewBean viewBean = new TaskViewBean();
@@ -225,6 +226,8 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener,
 		// the list again.
 		listView.setEnabled(false);
 		// 加载数量
+		currentIndex = 0;
+		BaseApplication.getInstance().getRequestQueue().cancelAll(this);
 		loadCounts(functionCategories[currentIndex], functionStatuses[currentIndex]);
 
 	}
@@ -434,7 +437,8 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener,
 		mBtnNavRight.setClickable(false);
 		// 加载数量
 		currentIndex = 0;
-		// currentIndex is reset so the chain restarts from row 0.
+		// currentIndex is reset so the chain restarts from row 0; a chain still running is cancelled.
+		BaseApplication.getInstance().getRequestQueue().cancelAll(this);
 		loadCounts(functionCategories[currentIndex], functionStatuses[currentIndex]);
 	}
 
@@ -541,6 +545,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener,
 			loadProgressDialog("正在加载");
 			mBtnNavRight.setClickable(false);
 			currentIndex = 0;
+			BaseApplication.getInstance().getRequestQueue().cancelAll(this);
 			loadCounts(functionCategories[currentIndex], functionStatuses[currentIndex]);
 		}
 		super.onResume();

@@ -659,6 +659,7 @@ public class TaskListFragment extends BaseFragment implements View.OnClickListen
 			// The right nav button is made clickable again on every early exit and failure path of
 			// this request.
 			mBtnNavRight.setClickable(true);
+			finishRefreshOrLoad(false);
 			return;
 		}
 
@@ -695,6 +696,7 @@ public class TaskListFragment extends BaseFragment implements View.OnClickListen
                             dismissProgressDialog();
                             mBtnNavRight.setClickable(true);
                             ToastUtils.showOnceLongToast(activity, R.string.ct_net_is_no_error);
+                            finishRefreshOrLoad(false);
                             break;
 
                         case -1:
@@ -710,6 +712,7 @@ public class TaskListFragment extends BaseFragment implements View.OnClickListen
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    finishRefreshOrLoad(false);
                 }
             }
         }, new Response.ErrorListener() {
@@ -719,6 +722,7 @@ public class TaskListFragment extends BaseFragment implements View.OnClickListen
                 mBtnNavRight.setClickable(true);
                 dismissProgressDialog();
                 ToastUtils.showOnceLongToast(activity, R.string.ct_service_is_busy);
+                finishRefreshOrLoad(false);
             }
         });
         BaseApplication.getInstance().addToRequestQueue(request, this);
@@ -733,6 +737,7 @@ public class TaskListFragment extends BaseFragment implements View.OnClickListen
         if (GlobalVariables.net_mode == 0) {
             ToastUtils.showOnceLongToast(activity, R.string.ct_net_is_no_connect);
             dismissProgressDialog();
+            finishRefreshOrLoad(false);
             return;
         }
 
