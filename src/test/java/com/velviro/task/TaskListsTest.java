@@ -1,12 +1,14 @@
 package com.velviro.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,12 +18,15 @@ import android.widget.TextView;
 
 import com.fenbevel.R;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.velviro.AppTest;
+import com.velviro.android.pulltorefresh.library.PullToRefreshListView;
 import com.velviro.android.widget.wheell.WheelView;
 import com.velviro.base.BaseApplication;
 import com.velviro.base.ui.bean.TaskViewBean;
 import com.velviro.common.http.toolbox.RequestManage;
 import com.velviro.common.util.CtUtil;
+import com.velviro.common.util.GlobalVariables;
 import com.velviro.common.util.PreferencesUtils;
 import com.velviro.docapprove.activity.CasuakkyPhotoOfficePreviewActivity;
 import com.velviro.task.activity.ALLTaskListActivity;
@@ -108,7 +113,7 @@ public class TaskListsTest extends AppTest {
     private static Intent previewThenDetail(Activity activity, String file) {
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent preview = started(activity, CasuakkyPhotoOfficePreviewActivity.class);
-        assertEquals("https://api.idocv.com/view/url?url=" + server.origin() + "/files/" + file,
+        assertEquals("https://api.idocv.com/view/url?url=" + Uri.encode(server.origin() + "/files/" + file),
                 preview.getStringExtra("urlFull"));
         JsonArray uploads = server.store().getAsJsonArray("uploads");
         assertEquals(uploads.get(uploads.size() - 1).getAsJsonObject().get("uuid").getAsString(),
@@ -148,6 +153,29 @@ public class TaskListsTest extends AppTest {
         tap(rows(activity).getChildAt(2).findViewById(R.id.select_task_item_img));
         right(activity);
         assertEquals("101,103", started(activity, DistributionActivity.class).getStringExtra("selectIDS"));
+    }
+
+    @Test
+    public void aRowThatLeavesDispatchShowsItsArrowAndAnOfflinePullEnds() {
+        login();
+        Activity activity = openRow("未分配的工单", 4, 0, "1", "0");
+        PullToRefreshListView pull = activity.findViewById(R.id.pull_to_refresh_listview);
+        JsonObject ticket = server.store().getAsJsonArray("tickets").get(1).getAsJsonObject(); // GD000102
+        ticket.addProperty("status", "2"); // dispatched meanwhile; the pull rebinds its row's view
+        try {
+            drag(pull, 400);
+            waitUntil(() -> texts(rows(activity).getChildAt(1)).contains("执行中"));
+        } finally {
+            ticket.addProperty("status", "1");
+        }
+        View row = rows(activity).getChildAt(1);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.right_icon_img).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.select_task_item_img).getVisibility());
+
+        GlobalVariables.net_mode = 0;
+        drag(pull, 400);
+        GlobalVariables.net_mode = -1;
+        assertFalse(pull.isRefreshing());
     }
 
     @Test
@@ -198,6 +226,24 @@ public class TaskListsTest extends AppTest {
         assertEquals("GD000114", texts(rows(activity).getChildAt(0)).get(0));
         pullUp(activity); // the count gives one page
         assertEquals("没有更多数据了", lastToast());
+    }
+
+    @Test
+    public void aFailedOrOfflineSearchPullEnds() {
+        Activity activity = openSearch();
+        PullToRefreshListView pull = activity.findViewById(R.id.pull_to_refresh_listview);
+        System.setProperty("ygj.server", "http://127.0.0.1:1"); // nothing listens there
+        try {
+            drag(pull, 400);
+            waitUntil(() -> "服务器繁忙，请稍后再试".equals(lastToast()));
+        } finally {
+            System.setProperty("ygj.server", server.origin());
+        }
+        assertFalse(pull.isRefreshing());
+        GlobalVariables.net_mode = 0;
+        drag(pull, 400);
+        GlobalVariables.net_mode = -1;
+        assertFalse(pull.isRefreshing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.velviro.worktask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.fenbevel.R;
 import com.velviro.AppTest;
 import com.velviro.android.pulltorefresh.library.PullToRefreshListView;
 import com.velviro.common.util.CtUtil;
+import com.velviro.common.util.GlobalVariables;
 import com.velviro.common.util.GsonUtil;
 import com.velviro.task.activity.MaterialPickActivity;
 import com.velviro.task.bean.TaskBean;
@@ -118,5 +120,30 @@ public class MaterialPickTaskListActivityTest extends AppTest {
                 .getView(0, null, list).performClick();
         assertEquals("MaterialTickets数据为空!", lastToast());
         assertNull(nextStarted(a));
+    }
+
+    @Test
+    public void aFailedOrOfflinePullEndsAndARecycledRowKeepsTheSelection() {
+        login();
+        MaterialPickTaskListActivity a = open(1);
+        ListView list = rows(a);
+        PullToRefreshListView pull = a.findViewById(R.id.pull_to_refresh_listview);
+        GlobalVariables.net_mode = 0;
+        drag(pull, 400);
+        GlobalVariables.net_mode = -1;
+        assertFalse(pull.isRefreshing());
+        System.setProperty("ygj.server", "http://127.0.0.1:1"); // nothing listens there
+        try {
+            drag(pull, 400);
+            waitUntil(() -> "服务器繁忙，请稍后再试".equals(lastToast()));
+        } finally {
+            System.setProperty("ygj.server", server.origin());
+        }
+        assertFalse(pull.isRefreshing());
+
+        list.getChildAt(0).findViewById(R.id.checkBox).performClick();
+        MaterialPickTaskListAdapter adapter = (MaterialPickTaskListAdapter) list.getAdapter();
+        adapter.getView(0, list.getChildAt(1), list); // row 0 back on row 1's unchecked view
+        assertEquals(0, adapter.getSelectPosition());
     }
 }

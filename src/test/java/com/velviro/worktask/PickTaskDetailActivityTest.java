@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenbevel.R;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velviro.AppTest;
 import com.velviro.common.util.CtUtil;
@@ -108,7 +109,13 @@ public class PickTaskDetailActivityTest extends AppTest {
         materials.setAccessible(true);
         waitUntil(() -> !((List<?>) materials.get(d)).isEmpty());
 
-        approve(d, "同意领用");
+        ticket("LL006").addProperty("status", 2); // approved meanwhile: the submit gets an error code
+        approve(d, "同意");
+        waitUntil(() -> "失败！".equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the progress dialog
+        ticket("LL006").addProperty("status", 1);
+
+        approve(d, "同意领用"); // the cart is built anew, not added to the first one
         waitUntil(d::isFinishing);
         assertEquals("提交成功", lastToast());
         JsonObject m = ticket("LL006");
@@ -116,6 +123,19 @@ public class PickTaskDetailActivityTest extends AppTest {
         assertEquals("同意领用", m.get("remarks").getAsString());
         assertEquals("[{\"id\":9,\"name\":\"修枝剪\",\"model\":\"8寸\",\"unit\":\"把\",\"numbers\":\"2\"}]",
                 m.get("shopItems").toString());
+    }
+
+    @Test
+    public void aFailedMaterialListIsReported() {
+        login();
+        JsonArray materials = server.store().getAsJsonArray("materials");
+        server.store().remove("materials"); // the material list request fails
+        try {
+            detail(1, "LL001");
+            waitUntil(() -> "服务器繁忙，请稍后再试".equals(lastToast()));
+        } finally {
+            server.store().add("materials", materials);
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.velviro.task.activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -351,7 +352,7 @@ public class ALLTaskListActivity extends BaseActivity implements View.OnClickLis
                         LogUtils.d(TAG, "urlFull:" + urlFull);
 
 
-                        String fileName = "https://api.idocv.com/view/url?url=" + url;
+                        String fileName = "https://api.idocv.com/view/url?url=" + Uri.encode(url);
                         //跳转到打开文件界面
                         Intent intent = new Intent(activity, CasuakkyPhotoOfficePreviewActivity.class);
                         intent.putExtra("urlFull", fileName);
@@ -719,6 +720,7 @@ public class ALLTaskListActivity extends BaseActivity implements View.OnClickLis
         if(GlobalVariables.net_mode==0){
             ToastUtils.showOnceLongToast(activity, R.string.ct_net_is_no_connect);
             dismissProgressDialog();
+            pull_to_refresh_listview.onRefreshComplete();
             return;
         }
 
@@ -777,6 +779,7 @@ public class ALLTaskListActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 dismissProgressDialog();
+                pull_to_refresh_listview.onRefreshComplete();
                 ToastUtils.showOnceLongToast(activity,R.string.ct_service_is_busy);
             }
         });

@@ -1,6 +1,7 @@
 package com.velviro.task.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -321,7 +322,7 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
 
 
                 //使用url预览
-                String urlPreview = "https://api.idocv.com/view/url?url=" + url;
+                String urlPreview = "https://api.idocv.com/view/url?url=" + Uri.encode(url);
 
                 Intent intent = new Intent(activity, CasuakkyPhotoOfficePreviewActivity.class);
                 intent.putExtra("urlFull", urlPreview);
@@ -356,6 +357,7 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
         if (GlobalVariables.net_mode == 0) {
             ToastUtils.showOnceLongToast(activity, R.string.ct_net_is_no_connect);
             dismissProgressDialog();
+            listView.onRefreshComplete();
         } else {
             Map<String, String> params = new HashMap<>();
             params.put("reportCategories", reportCategories);

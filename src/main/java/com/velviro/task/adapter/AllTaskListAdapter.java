@@ -110,8 +110,8 @@ public class AllTaskListAdapter extends BaseAdapter {
             if (null != task) {
                 holder.taskNumTv.setText(task.getCode());
                 holder.taskDateTv.setText(task.getGetTime());
-                // An unlisted category sets no text, so a reused row keeps the label it showed
-                // before.
+                // An unlisted category clears the label, so a reused row does not keep the label it
+                // showed before.
                 if (TicketCategories.REPAIR.getValue() == categories) {
                     holder.categoriesTv
                             .setText(R.string.ct_task_repair);
@@ -139,6 +139,8 @@ public class AllTaskListAdapter extends BaseAdapter {
                         .getValue() == categories) {
                     holder.categoriesTv
                             .setText(R.string.ct_pickingTask);
+                } else {
+                    holder.categoriesTv.setText("");
                 }
 
             }

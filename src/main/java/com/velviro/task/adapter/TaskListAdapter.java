@@ -164,6 +164,9 @@ public class TaskListAdapter extends BaseAdapter {
                     }else {
                         holder.selectTaskItemImg.setImageResource(R.drawable.img_mail_center_list_item_check_normal);
                     }
+                } else {
+                    holder.rightIconImg.setVisibility(View.VISIBLE);
+                    holder.selectTaskItemImg.setVisibility(View.GONE);
                 }
 
             }

@@ -223,9 +223,10 @@ public class MaterialPickTaskListActivity extends BaseActivity implements
 
 			ToastUtils.showOnceLongToast(activity,
 					R.string.ct_net_is_no_connect);
-			// Also closes the dialog that refreshData may have opened, since no response will
-			// arrive to close it.
+			// Also closes the dialog that refreshData may have opened and ends a pull, since no
+			// response will arrive to close them.
 			this.dismissProgressDialog();
+			refreshListView.onRefreshComplete();
 			return;
 		}
 
@@ -303,6 +304,7 @@ public class MaterialPickTaskListActivity extends BaseActivity implements
 					public void onErrorResponse(VolleyError error) {
 						LogUtils.d(TAG, "VolleyError------" + error.getMessage());
 						dismissProgressDialog();
+						refreshListView.onRefreshComplete();
 						ToastUtils.showOnceLongToast(activity,
 								R.string.ct_service_is_busy);
 					}

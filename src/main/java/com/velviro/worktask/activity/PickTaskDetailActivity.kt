@@ -281,6 +281,7 @@ class PickTaskDetailActivity : BaseActivity() {
     fun initShopOrderItemService(): String {
 
         clientMaterialMap.clear()
+        materialShopCartBean = MaterialShopCartBean()
         for (clientMaterialBean in clientMaterialList) {
             clientMaterialMap[clientMaterialBean.id] = clientMaterialBean
         }
@@ -333,7 +334,8 @@ class PickTaskDetailActivity : BaseActivity() {
                         }
 
                         override fun onCodeError(result: Any?) {
-
+                            dismissProgressDialog()
+                            ToastUtils.showOnceLongToast(this@PickTaskDetailActivity, R.string.ct_net_is_no_error)
                         }
 
                         override fun onFailure(e: Throwable) {
@@ -372,6 +374,7 @@ class PickTaskDetailActivity : BaseActivity() {
                         }
 
                         override fun onFailure(e: Throwable) {
+                            ToastUtils.showOnceLongToast(this@PickTaskDetailActivity, R.string.ct_service_is_busy)
                         }
                     })
         }

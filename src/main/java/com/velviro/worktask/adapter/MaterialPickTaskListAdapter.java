@@ -92,6 +92,7 @@ public class MaterialPickTaskListAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
         if(position >= 0) {
+            viewHolder.checkBox.setOnCheckedChangeListener(null);
             if(position == selectedPosition) {
                 viewHolder.checkBox.setChecked(true);
             } else {
@@ -105,6 +106,8 @@ public class MaterialPickTaskListAdapter extends BaseAdapter {
                     MaterialTicketsBean ticket=bean.getMaterialTicketsBean();
                     if(ticket!=null){
                         viewHolder.taskDateTv.setText(ticket.getCreateTime());
+                    }else{
+                        viewHolder.taskDateTv.setText("");
                     }
                 }else{
                     viewHolder.taskDateTv.setText(bean.getGetTime());
@@ -113,6 +116,8 @@ public class MaterialPickTaskListAdapter extends BaseAdapter {
                 if(statusTicket!=null){
                     int status=statusTicket.getStatus();
                     viewHolder.statusTv.setText(CtUtil.getMaterialPickTaskStatus(status));
+                }else{
+                    viewHolder.statusTv.setText("");
                 }
 
 
@@ -124,6 +129,8 @@ public class MaterialPickTaskListAdapter extends BaseAdapter {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     if(b) {
+                        checkedStates.put(selectedPosition, false);
+                        checkedStates.put(position, true);
                         selectedPosition = position;
                         notifyDataSetChanged();
                     }
