@@ -57,6 +57,7 @@ public class YgjServer {
     private final HttpServer http;
     private final JsonObject store;
     private final String origin;
+    private Set<String> failing = Set.of();
 
     private YgjServer(HttpServer http, JsonObject store) {
         this.http = http;
@@ -91,6 +92,11 @@ public class YgjServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** Makes these Volley actions answer code "0"; with none, all answer as usual again. */
+    public synchronized void failing(String... actions) {
+        failing = Set.of(actions);
     }
 
     /** The live store (also holds "sessions": {sessionId: IMEI}, "uploads" and "inspectionReports"). */
@@ -174,6 +180,9 @@ public class YgjServer {
         boolean retrofit = RETROFIT_ACTIONS.contains(action);
         if (!hasSession(ex)) {
             return retrofit ? model(-1, "登录失效", JsonNull.INSTANCE) : json(obj("code", "-1"));
+        }
+        if (failing.contains(action)) {
+            return fail();
         }
         switch (action) {
             case "employeeAction!findEmployeeInfoById": return employeeInfo(p);

@@ -64,6 +64,7 @@ public abstract class AppTest {
     @After
     public void settle() {
         shadowOf(Looper.getMainLooper()).idle();
+        server.failing();
     }
 
     /** Logs in through the app's own re-login path, as the stored IMEI's user. */

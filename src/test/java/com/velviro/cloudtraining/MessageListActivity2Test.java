@@ -13,6 +13,7 @@ import com.velviro.cloudtraining.activity.MessageListActivity2;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class MessageListActivity2Test extends AppTest {
 
@@ -51,6 +52,13 @@ public class MessageListActivity2Test extends AppTest {
         pull(ptr, -200);
         assertEquals(13, list.getCount());
         assertEquals(View.GONE, activity.findViewById(R.id.id_rl_no_info_all).getVisibility());
+
+        server.failing("messageAction!getMessage"); // code "0": the emptied list is laid out, not the old rows
+        pull(ptr, 200);
+        assertEquals(0, list.getCount());
+        Robolectric.setupActivity(MessageListActivity2.class);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // and a first load's dialog closes
+        server.failing();
 
         JsonArray messages = server.store().getAsJsonArray("messages");
         synchronized (server) {

@@ -18,6 +18,7 @@ import com.velviro.docapprove.activity.OfficePreviewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -53,6 +54,12 @@ public class OperationManualTest extends AppTest {
         assertEquals(OperationManualListContentActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getIntExtra("classId", 0));
         assertEquals("消防", intent.getStringExtra("className"));
+
+        server.failing("ManualAction!queryAllManualClass"); // code "0"
+        MessageListActivity2Test.pull(activity.findViewById(R.id.pull_to_refresh_listview), 200);
+        assertEquals(0, list.getCount());
+        Robolectric.setupActivity(OperationManualListActivity.class);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -83,5 +90,12 @@ public class OperationManualTest extends AppTest {
         waitUntil(() -> "不支持的文件类型".equals(lastToast()));
         assertNull(nextStarted(other));
         assertEquals(1, server.store().getAsJsonArray("uploads").size());
+
+        server.failing("ManualAction!queryManualById"); // code "0"
+        MessageListActivity2Test.pull(other.findViewById(R.id.pull_to_refresh_listview), 200);
+        assertEquals(0, list(other).getCount());
+        assertEquals("失败！", lastToast());
+        Robolectric.buildActivity(OperationManualListContentActivity.class, new Intent().putExtra("classId", 3)).setup();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

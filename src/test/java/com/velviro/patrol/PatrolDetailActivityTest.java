@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.velviro.AppTest;
 import com.velviro.base.BaseApplication;
 import com.velviro.casuallyphoto.activity.CasuallyPhotoActivity;
+import com.velviro.common.util.GlobalVariables;
 import com.velviro.common.util.LocationUtil;
 import com.velviro.patrol.activity.PatrolActivity;
 import com.velviro.patrol.activity.PatrolDetailActivity;
@@ -26,6 +27,7 @@ import com.velviro.patrol.bean.PatrolCategoryBean;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
@@ -115,5 +117,21 @@ public class PatrolDetailActivityTest extends AppTest {
         assertEquals("提交成功", lastToast());
         assertEquals(before + 1, reports().size());
         assertFalse(patrol.isFinishing());
+    }
+
+    @Test
+    public void offlineTheLoadingDialogCloses() {
+        int mode = GlobalVariables.net_mode;
+        GlobalVariables.net_mode = 0;
+        try {
+            PatrolCategoryBean category = new PatrolCategoryBean();
+            category.setName("消防巡查");
+            PatrolDetailActivity activity = Robolectric.buildActivity(PatrolDetailActivity.class,
+                    new Intent().putExtra("patrolCategoryBean", category)).setup().get();
+            assertEquals(activity.getString(R.string.ct_net_is_no_connect), lastToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            GlobalVariables.net_mode = mode;
+        }
     }
 }

@@ -162,8 +162,8 @@ public class MessageListActivity2 extends BaseActivity implements View.OnClickLi
                             try{
                                 String code = json.getString("code");
                                 // Code "1" is success. Code "-1" logs in again and then repeats
-                                // loadData with the same page. Any other code only ends the
-                                // refresh below.
+                                // loadData with the same page. Any other code closes the
+                                // dialog and ends the refresh below.
                                 if(code.equals("1")){
 
                                     MessageListActivity2.this.dismissProgressDialog();
@@ -191,13 +191,15 @@ public class MessageListActivity2 extends BaseActivity implements View.OnClickLi
                                                     loadData();
                                                 }
                                             });
+                                }else{
+                                    MessageListActivity2.this.dismissProgressDialog();
                                 }
 
                             }
                             catch(Exception e)
                             {
                                 e.printStackTrace();
-
+                                MessageListActivity2.this.dismissProgressDialog();
                             }
                             // This runs after every reply that reaches the success listener,
                             // including unknown codes and parse exceptions, so the pull indicator
@@ -250,6 +252,7 @@ public class MessageListActivity2 extends BaseActivity implements View.OnClickLi
             case PULL_FROM_START:
                 page = 1;
                 messages.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
                 break;
             //上拉

@@ -163,7 +163,7 @@ public class OperationManualListActivity extends BaseActivity implements View.On
                             try {
                                 String code = json.getString("code");
                                 // Code "1" fills the list. Code "-1" logs in again and then reruns
-                                // loadData. Any other code changes nothing but still ends the
+                                // loadData. Any other code only closes the dialog and ends the
                                 // refresh below.
                                 if (code.equals("1")) {
                                     OperationManualListActivity.this.dismissProgressDialog();
@@ -190,11 +190,13 @@ public class OperationManualListActivity extends BaseActivity implements View.On
                                                     loadData();
                                                 }
                                             });
+                                } else {
+                                    OperationManualListActivity.this.dismissProgressDialog();
                                 }
 
                             } catch (Exception e) {
                                 e.printStackTrace();
-
+                                OperationManualListActivity.this.dismissProgressDialog();
                             }
                             // Reached after every success-listener outcome, including parse
                             // exceptions, so the pull indicator is released.
@@ -247,6 +249,7 @@ public class OperationManualListActivity extends BaseActivity implements View.On
                 // rows.
                 page = 1;
                 classModels.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
                 break;
             //上拉

@@ -224,9 +224,13 @@ public class OperationManualListContentActivity extends BaseActivity implements 
                                     loadManualList();
                                 }
                             });
+                        } else {
+                            dismissProgressDialog();
+                            ToastUtils.showOnceLongToast(OperationManualListContentActivity.this, R.string.ct_net_is_no_error);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        dismissProgressDialog();
                     }
                     pullToRefreshListview.onRefreshComplete();
                     LogUtils.d(TAG, "page" + page);
@@ -270,6 +274,7 @@ public class OperationManualListContentActivity extends BaseActivity implements 
             case PULL_FROM_START:
                 page = 1;
                 manualList.clear();
+                adapter.notifyDataSetChanged();
                 loadManualList();
                 break;
             case PULL_FROM_END:

@@ -115,6 +115,12 @@ public class PatrolDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        LocationUtil.getInstance().startLocation();
+    }
+
+    @Override
     protected void onPause() {
         LocationUtil.getInstance().stopLocation();
         super.onPause();
@@ -127,6 +133,7 @@ public class PatrolDetailActivity extends BaseActivity implements View.OnClickLi
     private void loadPatrolDetails(final String inspectionPointCode, final String inspectionCategories) {
         if (GlobalVariables.net_mode == 0) {
             ToastUtils.showOnceLongToast(context, R.string.ct_net_is_no_connect);
+            dismissProgressDialog();
         } else {
             String url = "http://203.0.113.1:8080/YGJ/inspectionAction!getInspectionProject.action?async=y&";
             Map<String, String> map = new HashMap<>();
