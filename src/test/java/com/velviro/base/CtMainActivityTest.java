@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -135,7 +136,7 @@ public class CtMainActivityTest extends AppTest {
         clickRow(list, 5); // an executing phenomenon ticket with a manual: preview, then the detail
         intent = awaitStarted(main);
         assertEquals(CasuakkyPhotoOfficePreviewActivity.class.getName(), intent.getComponent().getClassName());
-        assertTrue(intent.getStringExtra("urlFull").startsWith("https://api.idocv.com/view/url?url=" + server.origin() + "/files/"));
+        assertTrue(intent.getStringExtra("urlFull").startsWith("https://api.idocv.com/view/url?url=" + Uri.encode(server.origin() + "/files/")));
         fragment(TaskListFragment.class).onActivityResult(1, 0, null);
         assertEquals(TaskDetailActivity.class.getName(), started());
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.ListView;
 
 import com.fenbevel.R;
@@ -74,7 +75,7 @@ public class OperationManualTest extends AppTest {
         Intent intent = nextStarted(activity);
         assertEquals(OfficePreviewActivity.class.getName(), intent.getComponent().getClassName());
         String file = server.origin() + "/files/fire-alarm.docx";
-        assertEquals("https://api.idocv.com/view/url?url=" + file, intent.getStringExtra("urlFull"));
+        assertEquals("https://api.idocv.com/view/url?url=" + Uri.encode(file), intent.getStringExtra("urlFull"));
         JsonObject upload = server.store().getAsJsonArray("uploads").get(0).getAsJsonObject();
         assertEquals(file, upload.get("url").getAsString());
         assertEquals("testtoken", upload.get("token").getAsString());

@@ -2,6 +2,7 @@ package com.velviro.cloudtraining.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -372,7 +373,7 @@ public class OperationManualListContentActivity extends BaseActivity implements 
                                             "jkey_idocview_file_uuid", uuid);
                                     String urlFull = "http://api.idocv.com/view/" + uuid;
                                     LogUtils.d(TAG, "urlFull:" + urlFull);
-                                    String previewUrl = "https://api.idocv.com/view/url?url=" + url;
+                                    String previewUrl = "https://api.idocv.com/view/url?url=" + Uri.encode(url);
                                     Intent fileIntent = new Intent(OperationManualListContentActivity.this, OfficePreviewActivity.class);
                                     fileIntent.putExtra("urlFull", previewUrl);
                                     startActivity(fileIntent);

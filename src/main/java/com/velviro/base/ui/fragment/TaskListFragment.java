@@ -3,6 +3,7 @@ package com.velviro.base.ui.fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -414,7 +415,7 @@ public class TaskListFragment extends BaseFragment implements View.OnClickListen
                         PreferencesUtils.putString(activity, "jkey_idocview_file_uuid", mUUID);
                         String urlFull = "http://api.idocv.com/view/" + uuid;
                         LogUtils.d(TAG, "urlFull:" + urlFull);
-                        urlFull = "https://api.idocv.com/view/url?url=" + urlFile;
+                        urlFull = "https://api.idocv.com/view/url?url=" + Uri.encode(urlFile);
                         Intent intent = new Intent(activity, CasuakkyPhotoOfficePreviewActivity.class);
                         intent.putExtra("urlFull", urlFull);
                         startActivityForResult(intent, 1);
