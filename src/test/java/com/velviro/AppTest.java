@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.velviro.base.BaseApplication;
 import com.velviro.base.ui.activity.SplashActivity;
 import com.velviro.common.http.toolbox.RequestManage;
+import com.velviro.common.util.GlobalVariables;
 import com.velviro.common.util.PreferencesUtils;
 
 import org.junit.After;
@@ -115,6 +116,27 @@ public abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idle();
         } catch (Exception e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Runs a step with the device offline. */
+    protected static void offline(Runnable step) {
+        int mode = GlobalVariables.net_mode;
+        GlobalVariables.net_mode = 0;
+        try {
+            step.run();
+        } finally {
+            GlobalVariables.net_mode = mode;
+        }
+    }
+
+    /** Runs a step while no server answers: the setting points at a port where nothing listens. */
+    protected static void serverDown(Runnable step) {
+        System.setProperty("ygj.server", "http://127.0.0.1:1");
+        try {
+            step.run();
+        } finally {
+            System.setProperty("ygj.server", server.origin());
         }
     }
 

@@ -150,16 +150,13 @@ public class CtMainActivityTest extends AppTest {
         RecyclerView list = main.findViewById(R.id.id_recycler);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
         layoutTall(list);
-        int netMode = GlobalVariables.net_mode;
-        GlobalVariables.net_mode = 0;
-        drag(pull, 300);
-        GlobalVariables.net_mode = netMode;
+        offline(() -> drag(pull, 300));
         assertFalse(pull.isRefreshing());
 
-        System.setProperty("ygj.server", "http://127.0.0.1:1"); // nothing listens there
-        drag(pull, -300);
-        waitUntil(() -> !pull.isLoading());
-        System.setProperty("ygj.server", server.origin());
+        serverDown(() -> {
+            drag(pull, -300);
+            waitUntil(() -> !pull.isLoading());
+        });
         String id = GlobalVariables.global_userlist.get(0).getId();
         GlobalVariables.global_userlist.get(0).setId("999"); // the server answers code 0
         drag(pull, -300);

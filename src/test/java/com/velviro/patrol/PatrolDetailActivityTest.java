@@ -17,7 +17,6 @@ import com.google.gson.JsonObject;
 import com.velviro.AppTest;
 import com.velviro.base.BaseApplication;
 import com.velviro.casuallyphoto.activity.CasuallyPhotoActivity;
-import com.velviro.common.util.GlobalVariables;
 import com.velviro.common.util.LocationUtil;
 import com.velviro.patrol.activity.PatrolActivity;
 import com.velviro.patrol.activity.PatrolDetailActivity;
@@ -121,17 +120,13 @@ public class PatrolDetailActivityTest extends AppTest {
 
     @Test
     public void offlineTheLoadingDialogCloses() {
-        int mode = GlobalVariables.net_mode;
-        GlobalVariables.net_mode = 0;
-        try {
+        offline(() -> {
             PatrolCategoryBean category = new PatrolCategoryBean();
             category.setName("消防巡查");
             PatrolDetailActivity activity = Robolectric.buildActivity(PatrolDetailActivity.class,
                     new Intent().putExtra("patrolCategoryBean", category)).setup().get();
             assertEquals(activity.getString(R.string.ct_net_is_no_connect), lastToast());
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            GlobalVariables.net_mode = mode;
-        }
+        });
     }
 }

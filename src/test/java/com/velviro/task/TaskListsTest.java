@@ -26,7 +26,6 @@ import com.velviro.base.BaseApplication;
 import com.velviro.base.ui.bean.TaskViewBean;
 import com.velviro.common.http.toolbox.RequestManage;
 import com.velviro.common.util.CtUtil;
-import com.velviro.common.util.GlobalVariables;
 import com.velviro.common.util.PreferencesUtils;
 import com.velviro.docapprove.activity.CasuakkyPhotoOfficePreviewActivity;
 import com.velviro.task.activity.ALLTaskListActivity;
@@ -172,9 +171,7 @@ public class TaskListsTest extends AppTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.right_icon_img).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.select_task_item_img).getVisibility());
 
-        GlobalVariables.net_mode = 0;
-        drag(pull, 400);
-        GlobalVariables.net_mode = -1;
+        offline(() -> drag(pull, 400));
         assertFalse(pull.isRefreshing());
     }
 
@@ -232,17 +229,12 @@ public class TaskListsTest extends AppTest {
     public void aFailedOrOfflineSearchPullEnds() {
         Activity activity = openSearch();
         PullToRefreshListView pull = activity.findViewById(R.id.pull_to_refresh_listview);
-        System.setProperty("ygj.server", "http://127.0.0.1:1"); // nothing listens there
-        try {
+        serverDown(() -> {
             drag(pull, 400);
             waitUntil(() -> "服务器繁忙，请稍后再试".equals(lastToast()));
-        } finally {
-            System.setProperty("ygj.server", server.origin());
-        }
+        });
         assertFalse(pull.isRefreshing());
-        GlobalVariables.net_mode = 0;
-        drag(pull, 400);
-        GlobalVariables.net_mode = -1;
+        offline(() -> drag(pull, 400));
         assertFalse(pull.isRefreshing());
     }
 

@@ -15,7 +15,6 @@ import com.fenbevel.R;
 import com.velviro.AppTest;
 import com.velviro.android.pulltorefresh.library.PullToRefreshListView;
 import com.velviro.common.util.CtUtil;
-import com.velviro.common.util.GlobalVariables;
 import com.velviro.common.util.GsonUtil;
 import com.velviro.task.activity.MaterialPickActivity;
 import com.velviro.task.bean.TaskBean;
@@ -128,17 +127,12 @@ public class MaterialPickTaskListActivityTest extends AppTest {
         MaterialPickTaskListActivity a = open(1);
         ListView list = rows(a);
         PullToRefreshListView pull = a.findViewById(R.id.pull_to_refresh_listview);
-        GlobalVariables.net_mode = 0;
-        drag(pull, 400);
-        GlobalVariables.net_mode = -1;
+        offline(() -> drag(pull, 400));
         assertFalse(pull.isRefreshing());
-        System.setProperty("ygj.server", "http://127.0.0.1:1"); // nothing listens there
-        try {
+        serverDown(() -> {
             drag(pull, 400);
             waitUntil(() -> "服务器繁忙，请稍后再试".equals(lastToast()));
-        } finally {
-            System.setProperty("ygj.server", server.origin());
-        }
+        });
         assertFalse(pull.isRefreshing());
 
         list.getChildAt(0).findViewById(R.id.checkBox).performClick();
