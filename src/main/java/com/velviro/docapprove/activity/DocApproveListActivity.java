@@ -3,7 +3,7 @@ package com.velviro.docapprove.activity;
 import com.velviro.base.ExtrasActivity;
 
 /**
- * 公文审批（本切片只有打开它的代码：显示收到的参数）
+ * 公文审批（显示收到的参数）
  */
 public class DocApproveListActivity extends ExtrasActivity {
 

@@ -3,7 +3,7 @@ package com.velviro.docapprove.activity;
 import com.velviro.base.ExtrasActivity;
 
 /**
- * 文档预览（本切片只有打开它的代码：显示收到的参数）
+ * 文档预览（显示收到的参数）
  */
 public class OfficePreviewActivity extends ExtrasActivity {
 

@@ -4,7 +4,7 @@ import com.velviro.base.ExtrasActivity;
 import com.velviro.message.bean.MessagerBean;
 
 /**
- * 消息（本切片只有打开它的代码：显示收到的参数）
+ * 消息（显示收到的参数）
  */
 public class MessageUrlActivity extends ExtrasActivity {
 

@@ -3,7 +3,7 @@ package com.velviro.myself.activity;
 import com.velviro.base.ExtrasActivity;
 
 /**
- * 关于我们（本切片只有打开它的代码：显示收到的参数）
+ * 关于我们（显示收到的参数）
  */
 public class AboutUsActivity extends ExtrasActivity {
 

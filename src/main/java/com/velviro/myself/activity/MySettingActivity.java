@@ -3,7 +3,7 @@ package com.velviro.myself.activity;
 import com.velviro.base.ExtrasActivity;
 
 /**
- * 设置（本切片只有打开它的代码：显示收到的参数）
+ * 设置（显示收到的参数）
  */
 public class MySettingActivity extends ExtrasActivity {
 

@@ -3,7 +3,7 @@ package com.velviro.myself.activity;
 import com.velviro.base.ExtrasActivity;
 
 /**
- * 个人信息（本切片只有打开它的代码：显示收到的参数）
+ * 个人信息（显示收到的参数）
  */
 public class MyUserInfoActivity extends ExtrasActivity {
 

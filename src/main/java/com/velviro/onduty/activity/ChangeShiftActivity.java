@@ -3,7 +3,7 @@ package com.velviro.onduty.activity;
 import com.velviro.base.ExtrasActivity;
 
 /**
- * 换班（本切片只有打开它的代码：显示收到的参数）
+ * 换班（显示收到的参数）
  */
 public class ChangeShiftActivity extends ExtrasActivity {
 

@@ -3,7 +3,7 @@ package com.velviro.base.ui.activity;
 import com.velviro.base.ExtrasActivity;
 
 /**
- * 绑定小区（本切片只有打开它的代码：显示收到的参数）
+ * 绑定小区（显示收到的参数）
  */
 public class BindCompoundsListActivity extends ExtrasActivity {
 

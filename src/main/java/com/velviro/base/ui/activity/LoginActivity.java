@@ -3,7 +3,7 @@ package com.velviro.base.ui.activity;
 import com.velviro.base.ExtrasActivity;
 
 /**
- * 登录（本切片只有打开它的代码：显示收到的参数）
+ * 登录（显示收到的参数）
  */
 public class LoginActivity extends ExtrasActivity {
 
