@@ -83,8 +83,8 @@ public class SplashActivity extends BaseActivity {
 				
 				deviceInfoUtil = DeviceInfoUtil.getAndroidDeviceInfo(SplashActivity.this);
 				/************ 获取IMEI **************/
-				String imeitest = PreferencesUtils.getString(SplashActivity.this, "jkey_phone_imei", null);
-				if (StringUtils.isBlank(imeitest)) {
+				String savedImei = PreferencesUtils.getString(SplashActivity.this, "jkey_phone_imei", null);
+				if (StringUtils.isBlank(savedImei)) {
 					LogUtils.d(TAG, "保存IMEI--------------------------");
 					PreferencesUtils.putString(SplashActivity.this, "jkey_phone_imei", deviceInfoUtil.getImei());
 				}
@@ -186,8 +186,8 @@ public class SplashActivity extends BaseActivity {
 						@Override
 						public void onResponse(JSONObject response) {
 							try {
-								String reponseFlag = response.getString("code");// 返回值
-								switch (Integer.valueOf(reponseFlag)) {
+								String responseCode = response.getString("code");// 返回值
+								switch (Integer.valueOf(responseCode)) {
 								case 0:
 
 									handler.sendEmptyMessageDelayed(codeLogin, 2500);// 延迟2.5秒，登陆
@@ -200,13 +200,13 @@ public class SplashActivity extends BaseActivity {
 									LogUtils.d(TAG, "user个数" + GlobalVariables.global_userlist.size());
 
 									UserBean ubean = CtUtil.getBindUserBean(SplashActivity.this);
-									CompoundsBean complund = CtUtil.getBindCompoundsBean(SplashActivity.this, ubean);// 取到绑定的小区
+									CompoundsBean bindCompound = CtUtil.getBindCompoundsBean(SplashActivity.this, ubean);// 取到绑定的小区
 
-									List<CompoundsBean> complunList = ubean.getCompoundsList();
-									if (complund == null && complunList != null && complunList.size() > 0) {
+									List<CompoundsBean> compoundsList = ubean.getCompoundsList();
+									if (bindCompound == null && compoundsList != null && compoundsList.size() > 0) {
 										PreferencesUtils.putInt(SplashActivity.this, "jkey_current_bindcompounds", 0);// 保存对应个小区
 									}
-									LogUtils.d(TAG, "CompoundsBean个数" + (complunList == null ? 0 : complunList.size()));
+									LogUtils.d(TAG, "CompoundsBean个数" + (compoundsList == null ? 0 : compoundsList.size()));
 
 									handler.sendEmptyMessageDelayed(codeMain, 2500);// 延迟2.5秒，切换到新页面
 									break;

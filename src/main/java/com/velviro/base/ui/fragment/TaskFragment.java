@@ -306,7 +306,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener,
 			// Counts are fetched one request at a time. Each success stores its count at
 			// currentIndex and starts the next request, so the 11 rows take 11 round trips in
 			// order.
-			JsonObjectDefaultGetRequest stringVoleyRequest = new JsonObjectDefaultGetRequest(
+			JsonObjectDefaultGetRequest request = new JsonObjectDefaultGetRequest(
 					"http://203.0.113.10:8080/YGJ/getTicketsCountsByCategoriesAndStatus.action?async=y&", params,
 					new Response.Listener<JSONObject>() {
 
@@ -412,7 +412,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener,
 									R.string.ct_service_is_busy);
 						}
 					});
-			BaseApplication.getInstance().addToRequestQueue(stringVoleyRequest,
+			BaseApplication.getInstance().addToRequestQueue(request,
 					this);
 		}
 	}
@@ -516,16 +516,16 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener,
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		int singleClickNum = 0;
+		int row = 0;
 		if (null != beanList) {
 			// Positions 0 to 2 map to rows 0 to 2. From position 3 on, two rows are skipped, so
 			// position 3 opens row 5 and position 8 opens row 10.
 			if (position > 2) {
-				singleClickNum = position + 2;
+				row = position + 2;
 			} else {
-				singleClickNum = position;
+				row = position;
 			}
-			TaskViewBean beanView = beanList.get(singleClickNum);
+			TaskViewBean beanView = beanList.get(row);
 			if (null != beanView) {
 				Intent intent = new Intent(mainActivity, TaskListActivity.class);
 				// The whole row bean, with its category and status, is passed to the list screen.

@@ -261,10 +261,10 @@ public class TaskListFragment extends BaseFragment implements View.OnClickListen
         params.put("async", "y");
         params.put("manualId", manualId);
 
-        JsonObjectDefaultGetRequest request = new JsonObjectDefaultGetRequest("http://203.0.113.1:8080/YGJ/ManualAction!queryManualByManualId.action?", params, new Response.Listener() {
+        JsonObjectDefaultGetRequest request = new JsonObjectDefaultGetRequest("http://203.0.113.1:8080/YGJ/ManualAction!queryManualByManualId.action?", params, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(Object response) {
-                handleResponse((JSONObject) response);
+            public void onResponse(JSONObject response) {
+                handleResponse(response);
             }
 
             public void handleResponse(JSONObject json) {
@@ -329,24 +329,24 @@ public class TaskListFragment extends BaseFragment implements View.OnClickListen
         params.put("async", "y");
         params.put("url", url);
 
-        JsonObjectDefaultGetRequest request = new JsonObjectDefaultGetRequest("http://203.0.113.1:8080/YGJ/ManualAction!queryUrl.action?", params, new Response.Listener() {
+        JsonObjectDefaultGetRequest request = new JsonObjectDefaultGetRequest("http://203.0.113.1:8080/YGJ/ManualAction!queryUrl.action?", params, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(Object response) {
-                handleResponse((JSONObject) response);
+            public void onResponse(JSONObject response) {
+                handleResponse(response);
             }
 
             public void handleResponse(JSONObject json) {
                 dismissProgressDialog();
                 try {
-                    String mResult;
+                    String fileUrl;
 
                     // Only code "1" continues to the preview. Any code other than "1" or "-1"
                     // shows the raw JSON in a toast.
                     if (json.getString("code").equals("1")) {
                         if (json != null) {
-                            mResult = json.getString("result");
-                            LogUtils.d(TAG, "onResponse------" + mResult);
-                            uploadAndPreviewFile(mResult);
+                            fileUrl = json.getString("result");
+                            LogUtils.d(TAG, "onResponse------" + fileUrl);
+                            uploadAndPreviewFile(fileUrl);
                         }
                     } else if (json.getString("code").equals("-1")) {
                         RequestManage.getInstance().requestLoginWhenSessionDead(activity, new RequestManage.DoNextRequestListener() {
@@ -391,14 +391,13 @@ public class TaskListFragment extends BaseFragment implements View.OnClickListen
 
         RetrofitTools.getApiService().oaFileUpload("http://api.idocv.com/doc/upload", token, paramAccess, urlFile)
                 .compose(RxUtil.applySchedulers(activity, ActivityEvent.DESTROY))
-                .subscribe(new Observer() {
+                .subscribe(new Observer<IDocViewBean>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
 
             @Override
-            public void onNext(Object obj) {
-                IDocViewBean docViewBean = (IDocViewBean) obj;
+            public void onNext(IDocViewBean docViewBean) {
                 handleDocView(docViewBean);
             }
 
@@ -408,11 +407,11 @@ public class TaskListFragment extends BaseFragment implements View.OnClickListen
                 int code = Integer.parseInt(docViewBean.getCode());
                 switch (code) {
                     case 1:
-                        String mUUID = docViewBean.getUuid();
-                        uuid=mUUID;
+                        String fileUuid = docViewBean.getUuid();
+                        uuid=fileUuid;
                         // The returned uuid is kept in preferences. The screen, however, is opened
                         // with the URL-based view address built below.
-                        PreferencesUtils.putString(activity, "jkey_idocview_file_uuid", mUUID);
+                        PreferencesUtils.putString(activity, "jkey_idocview_file_uuid", fileUuid);
                         String urlFull = "http://api.idocv.com/view/" + uuid;
                         LogUtils.d(TAG, "urlFull:" + urlFull);
                         urlFull = "https://api.idocv.com/view/url?url=" + Uri.encode(urlFile);
@@ -623,8 +622,8 @@ public class TaskListFragment extends BaseFragment implements View.OnClickListen
 				ToastUtils.showShortToast(activity, "您还未选择待分配的工单");
 			} else {
 				StringBuffer sb = new StringBuffer();
-				for (Integer id : selectedList) {
-					sb.append(taskList.get(id.intValue()).getId());
+				for (Integer position : selectedList) {
+					sb.append(taskList.get(position.intValue()).getId());
 					sb.append(",");
 				}
 				// Drops the trailing comma left by the loop.
@@ -668,27 +667,27 @@ public class TaskListFragment extends BaseFragment implements View.OnClickListen
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("status", TicketReportStatus.UNTREATED.getValue());
 		params.put("employeeId", userBean.getId());
-        JsonObjectDefaultGetRequest request = new JsonObjectDefaultGetRequest(url, params, new Response.Listener() {
+        JsonObjectDefaultGetRequest request = new JsonObjectDefaultGetRequest(url, params, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(Object response) {
-                handleResponse((JSONObject) response);
+            public void onResponse(JSONObject response) {
+                handleResponse(response);
             }
 
             public void handleResponse(JSONObject json) {
 
                 try {
                     JSONObject result;
-                    String mResult;
+                    String totalCounts;
 
                     switch (Integer.valueOf(json.getString("code"))) {
 
                         case 1:
                             result = json.getJSONObject("result");
                             if (result != null) {
-                                mResult = result.getString("totalCounts");
+                                totalCounts = result.getString("totalCounts");
                                 // If result is null, totalPages keeps its previous value, and the
                                 // page is still loaded.
-                                totalPages = CtUtil.getTotalpages(Integer.parseInt(mResult), 0);
+                                totalPages = CtUtil.getTotalpages(Integer.parseInt(totalCounts), 0);
                             }
                             loadTaskPage();
                             break;
@@ -747,10 +746,10 @@ public class TaskListFragment extends BaseFragment implements View.OnClickListen
 		params.put("status", TicketReportStatus.UNTREATED.getValue());
 		params.put("page", String.valueOf(pageNo));
 		params.put("employeeId", userBean.getId());
-        JsonObjectDefaultGetRequest request = new JsonObjectDefaultGetRequest(url, params, new Response.Listener() {
+        JsonObjectDefaultGetRequest request = new JsonObjectDefaultGetRequest(url, params, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(Object response) {
-                handleResponse((JSONObject) response);
+            public void onResponse(JSONObject response) {
+                handleResponse(response);
             }
 
             public void handleResponse(JSONObject json) {
@@ -816,13 +815,13 @@ public class TaskListFragment extends BaseFragment implements View.OnClickListen
 	 * asks for the same page again: a failed request for page 3 leaves pageNo at 2. A refresh
 	 * re-enables load-more, which may have been turned off on an earlier last page.
 	 */
-	private void finishRefreshOrLoad(boolean enable) {
+	private void finishRefreshOrLoad(boolean success) {
 		if (idRefreshLayout.isRefreshing()) {
-			idRefreshLayout.finishRefresh(enable);
+			idRefreshLayout.finishRefresh(success);
 			idRefreshLayout.setLoadmoreFinished(false);
 		} else {
-			idRefreshLayout.finishLoadmore(enable);
-			if (!enable) {
+			idRefreshLayout.finishLoadmore(success);
+			if (!success) {
 				pageNo--;
 			}
 		}
