@@ -152,10 +152,10 @@ public class MessageListActivity2 extends BaseActivity implements View.OnClickLi
 
             JsonObjectDefaultGetRequest jsonObjectGetRequest = new JsonObjectDefaultGetRequest(
                     "http://203.0.113.10:8080/YGJ/messageAction!getMessage.action?async=y&", map,
-                    new Response.Listener() {
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void onResponse(Object response) {
-                            handleResponse((JSONObject) response);
+                        public void onResponse(JSONObject response) {
+                            handleResponse(response);
                         }
 
                         public void handleResponse(JSONObject json) {
@@ -208,7 +208,7 @@ public class MessageListActivity2 extends BaseActivity implements View.OnClickLi
                             LogUtils.d(TAG, "page"+page);
 
                         }
-                    }, new com.android.volley.Response.ErrorListener() {
+                    }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     // page is left unchanged here, so the next pull-up asks for the same page.

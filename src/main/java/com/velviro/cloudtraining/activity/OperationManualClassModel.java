@@ -45,7 +45,7 @@ public class OperationManualClassModel {
                 if (msgArray != null && msgArray.length() > 0) {
                     for (int i = 0; i < msgArray.length(); i++) {
                         OperationManualClassModel bean = new OperationManualClassModel();
-                        bean.setId(CtJsonTool.GetIntegerFromJSON(msgArray.getJSONObject(i),"id"));;
+                        bean.setId(CtJsonTool.GetIntegerFromJSON(msgArray.getJSONObject(i),"id"));
                         bean.setClassName(CtJsonTool.GetStringFromJSON(msgArray.getJSONObject(i),"className"));
                         mstList.add(bean);
                     }

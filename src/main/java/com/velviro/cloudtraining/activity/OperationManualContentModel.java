@@ -77,9 +77,9 @@ public class OperationManualContentModel {
                         OperationManualContentModel bean = new OperationManualContentModel();
                         // Every field is read from the same array element i, so all fields of one
                         // model come from one server entry.
-                        bean.setId(CtJsonTool.GetIntegerFromJSON(msgArray.getJSONObject(i),"id"));;
+                        bean.setId(CtJsonTool.GetIntegerFromJSON(msgArray.getJSONObject(i),"id"));
                         bean.setName(CtJsonTool.GetStringFromJSON(msgArray.getJSONObject(i),"name"));
-                        bean.setClassId(CtJsonTool.GetIntegerFromJSON(msgArray.getJSONObject(i),"classId"));;
+                        bean.setClassId(CtJsonTool.GetIntegerFromJSON(msgArray.getJSONObject(i),"classId"));
                         bean.setUrl(CtJsonTool.GetStringFromJSON(msgArray.getJSONObject(i),"url"));
                         bean.setCreateDate(CtJsonTool.GetStringFromJSON(msgArray.getJSONObject(i),"createDate"));
                         mstList.add(bean);

@@ -153,10 +153,10 @@ public class OperationManualListActivity extends BaseActivity implements View.On
 
             JsonObjectDefaultGetRequest jsonObjectGetRequest = new JsonObjectDefaultGetRequest(
                     "http://203.0.113.10:8080/YGJ/ManualAction!queryAllManualClass.action?", map,
-                    new Response.Listener() {
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void onResponse(Object response) {
-                            handleResponse((JSONObject) response);
+                        public void onResponse(JSONObject response) {
+                            handleResponse(response);
                         }
 
                         public void handleResponse(JSONObject json) {
@@ -204,7 +204,7 @@ public class OperationManualListActivity extends BaseActivity implements View.On
                             LogUtils.d(TAG, "page" + page);
 
                         }
-                    }, new com.android.volley.Response.ErrorListener() {
+                    }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     // On a network or server error the list and page are left as they were.

@@ -73,10 +73,9 @@ public class MessagerBean implements Parcelable {
         if (array == null || array.length() == 0) {
             return new ArrayList<MessagerBean>();
         }
-        List<MessagerBean> list = GsonUtil.fromJson(array.toString(),
+        return GsonUtil.fromJson(array.toString(),
                 new TypeToken<List<MessagerBean>>() {
                 }.getType());
-        return list;
     }
 
     @Override

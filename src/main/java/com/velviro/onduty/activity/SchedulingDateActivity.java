@@ -3,7 +3,6 @@ package com.velviro.onduty.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -45,8 +44,8 @@ public class SchedulingDateActivity extends BaseActivity {
     RecyclerView idRecycler;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.ct_activity_schedulingdate);
         activity = this;
         ButterKnife.bind(this);
@@ -83,7 +82,7 @@ public class SchedulingDateActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent data = new Intent(activity, ChangeShiftActivity.class);
-                data.putExtra("PlanDateBean", (Parcelable) planDates.get(position));
+                data.putExtra("PlanDateBean", planDates.get(position));
                 activity.setResult(Activity.RESULT_OK, data);
                 ActivityCollector.newInStance().finishActivity();
             }
