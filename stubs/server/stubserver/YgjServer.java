@@ -193,12 +193,12 @@ public class YgjServer {
             case "MaterialTicketAction!selectMaterialTicketAll":
                 return materialList(t -> eq(t, "compoundsId", p.get("compoundsId")));
             case "MaterialTicketAction!selectMaterialTicketmin":
-                return materialList(t -> (mStatus(t) == 1 || mStatus(t) == 2)
+                return materialList(t -> (materialStatus(t) == 1 || materialStatus(t) == 2)
                         && eqNum(t, "submitEmployeeId", p.get("employeeId")));
             case "MaterialTicketAction!selectMaterialTicketMe":
                 return materialList(t -> eqNum(t, "submitEmployeeId", p.get("submitEmployeeId")));
             case "MaterialTicketAction!selectMaterialTicketapprove":
-                return materialList(t -> mStatus(t) == 1 && eqNum(t, "approveEmployeeId", p.get("employeeId")));
+                return materialList(t -> materialStatus(t) == 1 && eqNum(t, "approveEmployeeId", p.get("employeeId")));
             case "MaterialTicketAction!addJTickets": return addMaterialTicket(p);
             case "MaterialTicketAction!deleteJTickets": return deleteMaterialTicket(p.get("ticketCode"));
             case "MaterialTicketAction!getMaterialTicketDetail": return materialDetail(p.get("materialTicketCode"));
@@ -321,7 +321,7 @@ public class YgjServer {
 
     // ---------------------------------------------------------------- material tickets
 
-    private static int mStatus(JsonObject t) {
+    private static int materialStatus(JsonObject t) {
         return t.getAsJsonObject("materialTickets").get("status").getAsInt();
     }
 

@@ -159,11 +159,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 return true;
             case MotionEvent.ACTION_UP:
                 float dy = y - downY;
-                int finished = drag;
+                int pulled = drag;
                 endDrag();
-                if (finished == DRAG_REFRESH && dy >= threshold) {
+                if (pulled == DRAG_REFRESH && dy >= threshold) {
                     startRefresh();
-                } else if (finished == DRAG_LOADMORE && -dy >= threshold) {
+                } else if (pulled == DRAG_LOADMORE && -dy >= threshold) {
                     startLoadmore();
                 }
                 return true;

@@ -25,10 +25,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mData = data == null ? new ArrayList<T>() : data;
     }
 
-    public BaseQuickAdapter(List<T> data) {
-        this(0, data);
-    }
-
     protected abstract void convert(K helper, T item);
 
     public List<T> getData() {

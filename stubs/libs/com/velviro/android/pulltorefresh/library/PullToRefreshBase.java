@@ -74,10 +74,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         mMode = mode;
     }
 
-    public final Mode getMode() {
-        return mMode;
-    }
-
     /** The direction of the current (or last) refresh: PULL_FROM_START or PULL_FROM_END. */
     public final Mode getCurrentMode() {
         return mCurrentMode;
