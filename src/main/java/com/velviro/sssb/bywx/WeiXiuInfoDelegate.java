@@ -61,7 +61,7 @@ public class WeiXiuInfoDelegate extends LhkDelegate {
     AppCompatTextView tvArrowValue;
 
     private ContentBean mContentBean = null;
-    private String mString = null;
+    private String mMaintenanceDate = null;
 
     @Override
     protected int setTitleBar() {
@@ -86,12 +86,12 @@ public class WeiXiuInfoDelegate extends LhkDelegate {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Without arguments, mContentBean and mString stay null. initData() then reads
+        // Without arguments, mContentBean and mMaintenanceDate stay null. initData() then reads
         // mContentBean.
         Bundle bundle = getArguments();
         if (bundle != null) {
             mContentBean = bundle.getParcelable(ARG_CONTENT);
-            mString = bundle.getString(ARG_MAINTENANCEDATE);
+            mMaintenanceDate = bundle.getString(ARG_MAINTENANCEDATE);
         }
     }
 
@@ -103,9 +103,9 @@ public class WeiXiuInfoDelegate extends LhkDelegate {
     private void initData() {
         mTitleTextView.setText(mContentBean.getName() + "维修记录");
         showLeftNavaBtn(R.drawable.ct_img_white_back_page_selector);
-        // The id is turned into a string by concatenation, so id 42 is sent as "42". mString is
-        // the date the list screen passed in.
-        requestQueryFacilityMaintenance(mContentBean.getId()+"", mString);
+        // The id is turned into a string by concatenation, so id 42 is sent as "42".
+        // mMaintenanceDate is the date the list screen passed in.
+        requestQueryFacilityMaintenance(mContentBean.getId()+"", mMaintenanceDate);
     }
 
     /**
@@ -119,18 +119,18 @@ public class WeiXiuInfoDelegate extends LhkDelegate {
                 .compose(RxUtil.applySchedulers(WeiXiuInfoDelegate.this, FragmentEvent.DESTROY))
                 .subscribe(new BaseObserver<List<MaintenanceBean>>() {
                     @Override
-                    public void onSuccess(List<MaintenanceBean> stringList) {
+                    public void onSuccess(List<MaintenanceBean> records) {
                         // A null or empty result leaves every view unchanged.
-                        if (stringList != null && stringList.size() > 0) {
+                        if (records != null && records.size() > 0) {
                             // When the date has several records, only the last one in the list is
                             // shown.
-                            MaintenanceBean maintenanceBean=stringList.get(stringList.size()-1);
+                            MaintenanceBean maintenanceBean=records.get(records.size()-1);
 
                             tvArrowValue.setText(maintenanceBean.getMaintenanceTime());
                             // This shows the name from the record at once. The lookup below
                             // replaces it only if the server answers with code "1".
                             tvEmployeeName.setText(maintenanceBean.getEmployeeName());
-                            requestMessageListData(maintenanceBean.getEmployeeName());
+                            requestEmployeeInfo(maintenanceBean.getEmployeeName());
 
                             // Codes "0" to "3" become labels. Any other value is shown as
                             // received.
@@ -151,15 +151,15 @@ public class WeiXiuInfoDelegate extends LhkDelegate {
                             if (!StringUtils.isBlank(maintenanceBean.getPicUrls())) {
                                 // Pictures are separated by semicolons. For example, "a.jpg;b.jpg"
                                 // fills img1 and img2, and img3 and img4 keep what they had.
-                                String[] arrayString = maintenanceBean.getPicUrls().split(";");
+                                String[] picUrls = maintenanceBean.getPicUrls().split(";");
                                 // String.split drops trailing empty strings, so ";;" yields an
                                 // empty array and no image is loaded.
-                                if (arrayString.length > 0) {
+                                if (picUrls.length > 0) {
                                     AppCompatImageView[] imageViews = new AppCompatImageView[]{img1, img2, img3, img4};
                                     // The loop stops at the shorter of the two arrays, so any URLs
                                     // after the fourth are ignored.
-                                    for (int i = 0; i < arrayString.length && i < imageViews.length; i++) {
-                                        CjyImageLoaderStrategyManager.newInstance().showImage(imageViews[i], arrayString[i], CjyImageLoaderStrategyManager.getDefaultOptionsTwo(true));
+                                    for (int i = 0; i < picUrls.length && i < imageViews.length; i++) {
+                                        CjyImageLoaderStrategyManager.newInstance().showImage(imageViews[i], picUrls[i], CjyImageLoaderStrategyManager.getDefaultOptionsTwo(true));
                                     }
 
                                 }
@@ -169,7 +169,7 @@ public class WeiXiuInfoDelegate extends LhkDelegate {
                     }
 
                     @Override
-                    public void onCodeError(List<MaintenanceBean> stringList) {
+                    public void onCodeError(List<MaintenanceBean> records) {
                         // The server answered with an error code, so a different message is shown
                         // than for a transport failure.
                         ToastUtils.showOnceLongToast(getLhkActivity(), R.string.ct_net_is_no_error);
@@ -186,7 +186,7 @@ public class WeiXiuInfoDelegate extends LhkDelegate {
     /**
      * 请求数据
      */
-    private void requestMessageListData(final String ids) {
+    private void requestEmployeeInfo(final String employeeName) {
         // When net_mode is 0, no request is sent and only the busy toast is shown.
         if (GlobalVariables.net_mode == 0) {
             ToastUtils.showOnceLongToast(getLhkActivity(), R.string.ct_service_is_busy);
@@ -194,7 +194,7 @@ public class WeiXiuInfoDelegate extends LhkDelegate {
             // 封装请求参数
             Map<String, String> map = new HashMap<>();
             // The employee name from the maintenance record is sent as "ids".
-            map.put("ids", ids);
+            map.put("ids", employeeName);
             JsonObjectDefaultGetRequest lhkRequest = new JsonObjectDefaultGetRequest(
                     "http://203.0.113.10:8080/YGJ/employeeAction!findEmployeeInfoById.action?async=y&",
                     map, new Response.Listener<JSONObject>() {
@@ -221,7 +221,7 @@ public class WeiXiuInfoDelegate extends LhkDelegate {
                             RequestManage.getInstance().requestLoginWhenSessionDead(getLhkActivity(), new RequestManage.DoNextRequestListener() {
                                 @Override
                                 public void beginRequest() {
-                                    requestMessageListData(ids);
+                                    requestEmployeeInfo(employeeName);
                                 }
                             });
                         }

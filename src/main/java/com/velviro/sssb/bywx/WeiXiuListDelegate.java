@@ -43,7 +43,7 @@ public class WeiXiuListDelegate extends LhkDelegate implements View.OnClickListe
      * The adapter holds this same list object. It is only changed in place, with clear and addAll,
      * and never reassigned, so the adapter keeps seeing the current data.
      */
-    private List<String> stringList = new ArrayList<>();
+    private List<String> dateList = new ArrayList<>();
     private ContentBean mContentBean = null;
     @Bind(R.id.id_tv_manager)
     TextView idTvManager;
@@ -80,13 +80,13 @@ public class WeiXiuListDelegate extends LhkDelegate implements View.OnClickListe
 
     private void initRecycler() {
         // Type 2 matches the maintenanceType "2" used for the query and the add screen.
-        mBYAndWXListAdapter = new BYAndWXListAdapter(stringList, 2);
+        mBYAndWXListAdapter = new BYAndWXListAdapter(dateList, 2);
         mBYAndWXListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes the same list the adapter shows, so the date belongs to the
                 // tapped row.
-                String date = stringList.get(position);
+                String date = dateList.get(position);
                 // Started through the parent delegate, not this one.
                 getParentDelegate().getSupportDelegate().start(WeiXiuInfoDelegate.create(mContentBean, date));
             }
@@ -120,20 +120,19 @@ public class WeiXiuListDelegate extends LhkDelegate implements View.OnClickListe
                 .compose(RxUtil.applySchedulers(WeiXiuListDelegate.this, FragmentEvent.DESTROY))
                 .subscribe(new BaseObserver<List<String>>() {
                     @Override
-                    public void onSuccess(List<String> stringList) {
-                        // The parameter shadows the field, hence the qualified name. Clearing
-                        // first makes each result replace the old one, and a null result leaves
-                        // the list empty.
-                        WeiXiuListDelegate.this.stringList.clear();
-                        if (stringList != null) {
-                            WeiXiuListDelegate.this.stringList.addAll(stringList);
+                    public void onSuccess(List<String> dates) {
+                        // Clearing first makes each result replace the old one, and a null result
+                        // leaves the list empty.
+                        WeiXiuListDelegate.this.dateList.clear();
+                        if (dates != null) {
+                            WeiXiuListDelegate.this.dateList.addAll(dates);
                         }
                         // The list was changed in place, so the adapter must be told to redraw.
                         mBYAndWXListAdapter.notifyDataSetChanged();
                     }
 
                     @Override
-                    public void onCodeError(List<String> stringList) {
+                    public void onCodeError(List<String> dates) {
                         // On an error code the current list stays as it was.
                         ToastUtils.showOnceLongToast(getLhkActivity(), R.string.ct_net_is_no_error);
                     }
