@@ -54,8 +54,8 @@ public class CasuallyPhotoSelectFileActivity extends BaseActivity {
     private OperationManualListContentAdapter contentAdapter;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.ct_activity_casuallyphoto_select_file);
         ButterKnife.bind(this);
         activity = this;

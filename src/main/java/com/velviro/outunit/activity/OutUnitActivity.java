@@ -40,8 +40,8 @@ public class OutUnitActivity extends BaseActivity {
     private CompoundsBean compounds;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.ct_activity_outunit);
         activity = this;
         ButterKnife.bind(this);
@@ -78,9 +78,9 @@ public class OutUnitActivity extends BaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ViewOutUnitBean o = units[position];
-                if (o != null) {
-                    OutUnit_CasuallyPhotoActivity.launch(activity, "外委单位", o.getDefaultClass());
+                ViewOutUnitBean unit = units[position];
+                if (unit != null) {
+                    OutUnit_CasuallyPhotoActivity.launch(activity, "外委单位", unit.getDefaultClass());
                 }
             }
         });
