@@ -1,6 +1,5 @@
 package com.velviro.outunit.activity;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -10,8 +9,8 @@ import com.fenbevel.R;
 public class OutUnitActivity$$ViewBinder<T extends OutUnitActivity> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.recycler, "field 'recycler'");
-        target.recycler = (RecyclerView) finder.castView(view, R.id.recycler, "field 'recycler'");
+        view = finder.findRequiredView(source, R.id.recycler, "field 'recycler'");
+        target.recycler = finder.castView(view, R.id.recycler, "field 'recycler'");
     }
 
     @Override public void unbind(T target) {

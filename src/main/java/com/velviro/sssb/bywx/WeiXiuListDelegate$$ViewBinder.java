@@ -16,7 +16,7 @@ public class WeiXiuListDelegate$$ViewBinder<T extends com.velviro.sssb.bywx.WeiX
     target.idRefreshLayout = finder.castView(view, R.id.id_refreshLayout, "field 'idRefreshLayout'");
     view = finder.findRequiredView(source, R.id.id_tv_manager, "field 'idTvManager' and method 'onClick'");
     target.idTvManager = finder.castView(view, R.id.id_tv_manager, "field 'idTvManager'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View clicked) {
         target.onClick(clicked);
       }
