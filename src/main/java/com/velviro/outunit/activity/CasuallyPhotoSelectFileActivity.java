@@ -300,7 +300,7 @@ public class CasuallyPhotoSelectFileActivity extends BaseActivity {
         }
         Map<String, String> params = new HashMap<String, String>();
         params.put("async", "y");
-        params.put("classId", "" + classId);
+        params.put("classId", classId);
         String urlStr = "http://203.0.113.10:8080/YGJ/ManualAction!queryManualById.action?";
         JsonObjectDefaultGetRequest request = new JsonObjectDefaultGetRequest(urlStr, params, new Response.Listener<JSONObject>() {
             @Override
