@@ -139,16 +139,15 @@ public class PatrolDetailActivity extends BaseActivity implements View.OnClickLi
             Map<String, String> map = new HashMap<>();
             map.put("inspectionPointCode", inspectionPointCode);
             map.put("inspectionCategories", inspectionCategories);
-            JsonObjectDefaultGetRequest request = new JsonObjectDefaultGetRequest(url, map, new Response.Listener() {
+            JsonObjectDefaultGetRequest request = new JsonObjectDefaultGetRequest(url, map, new Response.Listener<JSONObject>() {
                 @Override
-                public void onResponse(Object response) {
-                    parseResponse((JSONObject) response);
+                public void onResponse(JSONObject response) {
+                    parseResponse(response);
                 }
 
                 public void parseResponse(JSONObject response) {
                     try {
-                        String code_str = response.getString("code");
-                        int code = Integer.valueOf(code_str);
+                        int code = Integer.valueOf(response.getString("code"));
                         switch (code) {
                             case -1:
                                 // session过期，需要重新登录
@@ -207,16 +206,15 @@ public class PatrolDetailActivity extends BaseActivity implements View.OnClickLi
             map.put("inspectionProjectsStatus", inspectionProjectsStatus);
             map.put("coordinates", coordinates);
             map.put("compoundsId", compoundsId);
-            JsonObjectDefaultGetRequest request = new JsonObjectDefaultGetRequest(url, map, new Response.Listener() {
+            JsonObjectDefaultGetRequest request = new JsonObjectDefaultGetRequest(url, map, new Response.Listener<JSONObject>() {
                 @Override
-                public void onResponse(Object response) {
-                    parseResponse((JSONObject) response);
+                public void onResponse(JSONObject response) {
+                    parseResponse(response);
                 }
 
                 public void parseResponse(JSONObject response) {
                     try {
-                        String code_str = response.getString("code");
-                        int code = Integer.valueOf(code_str);
+                        int code = Integer.valueOf(response.getString("code"));
                         switch (code) {
                             case -1:
                                 // session过期，需要重新登录
