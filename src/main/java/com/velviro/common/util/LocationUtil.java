@@ -15,8 +15,8 @@ import de.greenrobot.event.EventBus;
  */
 public class LocationUtil {
 
-    private static final int LOCATION_SUCCESS = 9;
-    private static final int LOCATION_FAILURE = 16;
+    public static final int LOCATION_SUCCESS = 9;
+    public static final int LOCATION_FAILURE = 16;
 
     private static LocationUtil instance;
 

@@ -307,11 +307,11 @@ public class PatrolDetailActivity extends BaseActivity implements View.OnClickLi
                         List<PatrolBean> patrolInfos = adapter.getTypeDetailList();
                         if (patrolInfos != null && patrolInfos.size() > 0) {
                             Map<Integer, Integer> selectedMaps = adapter.getSelectedMaps();
-                            if (selectedMaps.containsValue(-1)){
+                            if (selectedMaps.containsValue(PatrolDetaillistAdapter.UNCHOSEN)){
                                 ToastUtils.showOnceLongToast(context, R.string.ct_patrol_selected_point_hint);
                             } else {
                                 //所有都选好了,
-                                hasUnqualifiedItems = selectedMaps.containsValue(0);
+                                hasUnqualifiedItems = selectedMaps.containsValue(PatrolDetaillistAdapter.UNQUALIFIED);
                                 falsePatrolBeans.clear();
                                 List<String> jsonList = new ArrayList<>();
                                 for (Map.Entry<Integer, Integer> entry : selectedMaps.entrySet()) {
@@ -322,7 +322,7 @@ public class PatrolDetailActivity extends BaseActivity implements View.OnClickLi
                                         ticketBean.setInspectionPointsProjectId(Integer.parseInt(patrolBean.getInspectionPointsProjectId()));
                                         ticketBean.setStatus(entry.getValue());
                                         jsonList.add(GsonUtil.toJson(ticketBean));
-                                        if (entry.getValue() == 0) {
+                                        if (entry.getValue() == PatrolDetaillistAdapter.UNQUALIFIED) {
                                             //选中为 不合格
                                             falsePatrolBeans.add(patrolBean);
                                         }
@@ -356,16 +356,16 @@ public class PatrolDetailActivity extends BaseActivity implements View.OnClickLi
     /**
      * 定位返回监听
      */
-    public void onEventMainThread(Integer connectionConfiguration) {
-        switch (connectionConfiguration) {
-            case 9:
+    public void onEventMainThread(Integer locationResult) {
+        switch (locationResult) {
+            case LocationUtil.LOCATION_SUCCESS:
                 coordinates = LocationUtil.getInstance().getmAMapLocation().getLongitude() + "," +
                         LocationUtil.getInstance().getmAMapLocation().getLatitude();
                 LogUtils.d(logTag, "定位成功:经纬度为" + coordinates);
                 boolean isOpen = LocationUtil.getInstance().isOpen(context);
                 LogUtils.d(logTag, "定位是否开启isOpen" + isOpen);
                 break;
-            case 16:
+            case LocationUtil.LOCATION_FAILURE:
                 LogUtils.d(logTag, "定位失败--------------");
                 break;
         }

@@ -21,8 +21,8 @@ import java.util.Map;
  */
 public class PatrolDetaillistAdapter extends BaseAdapter {
 
-    private static final int UNCHOSEN = -1;
-    private static final int UNQUALIFIED = 0;
+    public static final int UNCHOSEN = -1;
+    public static final int UNQUALIFIED = 0;
     private static final int QUALIFIED = 1;
 
     private List<PatrolBean> typeDetailList;
