@@ -3,7 +3,7 @@ package com.velviro.internalcomplaints.activity;
 import com.velviro.base.ExtrasActivity;
 
 /**
- * 内部投诉记录（本切片只有打开它的代码：显示收到的参数）
+ * 内部投诉记录（显示收到的参数）
  */
 public class InternalComplaintsLogListActivity extends ExtrasActivity {
 

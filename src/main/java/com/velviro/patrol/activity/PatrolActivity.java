@@ -3,7 +3,7 @@ package com.velviro.patrol.activity;
 import com.velviro.base.ExtrasActivity;
 
 /**
- * 巡查（本切片只有打开它的代码：显示收到的参数）
+ * 巡查（显示收到的参数）
  */
 public class PatrolActivity extends ExtrasActivity {
 

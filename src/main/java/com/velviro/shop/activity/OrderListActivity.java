@@ -3,7 +3,7 @@ package com.velviro.shop.activity;
 import com.velviro.base.ExtrasActivity;
 
 /**
- * 我的订单（本切片只有打开它的代码：显示收到的参数）
+ * 我的订单（显示收到的参数）
  */
 public class OrderListActivity extends ExtrasActivity {
 

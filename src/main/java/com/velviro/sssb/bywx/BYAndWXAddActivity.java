@@ -6,7 +6,7 @@ import com.velviro.base.ExtrasActivity;
 import com.velviro.sssb.FacilityType.bean.ContentBean;
 
 /**
- * 新增记录（本切片只有打开它的代码：显示收到的参数）
+ * 新增记录（显示收到的参数）
  */
 public class BYAndWXAddActivity extends ExtrasActivity {
 
