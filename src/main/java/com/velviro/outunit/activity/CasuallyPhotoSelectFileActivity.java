@@ -54,8 +54,8 @@ public class CasuallyPhotoSelectFileActivity extends BaseActivity {
     private OperationManualListContentAdapter contentAdapter;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.ct_activity_casuallyphoto_select_file);
         ButterKnife.bind(this);
         activity = this;
@@ -300,7 +300,7 @@ public class CasuallyPhotoSelectFileActivity extends BaseActivity {
         }
         Map<String, String> params = new HashMap<String, String>();
         params.put("async", "y");
-        params.put("classId", "" + classId);
+        params.put("classId", classId);
         String urlStr = "http://203.0.113.10:8080/YGJ/ManualAction!queryManualById.action?";
         JsonObjectDefaultGetRequest request = new JsonObjectDefaultGetRequest(urlStr, params, new Response.Listener<JSONObject>() {
             @Override

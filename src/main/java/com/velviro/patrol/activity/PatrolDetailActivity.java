@@ -139,16 +139,15 @@ public class PatrolDetailActivity extends BaseActivity implements View.OnClickLi
             Map<String, String> map = new HashMap<>();
             map.put("inspectionPointCode", inspectionPointCode);
             map.put("inspectionCategories", inspectionCategories);
-            JsonObjectDefaultGetRequest request = new JsonObjectDefaultGetRequest(url, map, new Response.Listener() {
+            JsonObjectDefaultGetRequest request = new JsonObjectDefaultGetRequest(url, map, new Response.Listener<JSONObject>() {
                 @Override
-                public void onResponse(Object response) {
-                    parseResponse((JSONObject) response);
+                public void onResponse(JSONObject response) {
+                    parseResponse(response);
                 }
 
                 public void parseResponse(JSONObject response) {
                     try {
-                        String code_str = response.getString("code");
-                        int code = Integer.valueOf(code_str);
+                        int code = Integer.valueOf(response.getString("code"));
                         switch (code) {
                             case -1:
                                 // session过期，需要重新登录
@@ -207,16 +206,15 @@ public class PatrolDetailActivity extends BaseActivity implements View.OnClickLi
             map.put("inspectionProjectsStatus", inspectionProjectsStatus);
             map.put("coordinates", coordinates);
             map.put("compoundsId", compoundsId);
-            JsonObjectDefaultGetRequest request = new JsonObjectDefaultGetRequest(url, map, new Response.Listener() {
+            JsonObjectDefaultGetRequest request = new JsonObjectDefaultGetRequest(url, map, new Response.Listener<JSONObject>() {
                 @Override
-                public void onResponse(Object response) {
-                    parseResponse((JSONObject) response);
+                public void onResponse(JSONObject response) {
+                    parseResponse(response);
                 }
 
                 public void parseResponse(JSONObject response) {
                     try {
-                        String code_str = response.getString("code");
-                        int code = Integer.valueOf(code_str);
+                        int code = Integer.valueOf(response.getString("code"));
                         switch (code) {
                             case -1:
                                 // session过期，需要重新登录
@@ -309,11 +307,11 @@ public class PatrolDetailActivity extends BaseActivity implements View.OnClickLi
                         List<PatrolBean> patrolInfos = adapter.getTypeDetailList();
                         if (patrolInfos != null && patrolInfos.size() > 0) {
                             Map<Integer, Integer> selectedMaps = adapter.getSelectedMaps();
-                            if (selectedMaps.containsValue(-1)){
+                            if (selectedMaps.containsValue(PatrolDetaillistAdapter.UNCHOSEN)){
                                 ToastUtils.showOnceLongToast(context, R.string.ct_patrol_selected_point_hint);
                             } else {
                                 //所有都选好了,
-                                hasUnqualifiedItems = selectedMaps.containsValue(0);
+                                hasUnqualifiedItems = selectedMaps.containsValue(PatrolDetaillistAdapter.UNQUALIFIED);
                                 falsePatrolBeans.clear();
                                 List<String> jsonList = new ArrayList<>();
                                 for (Map.Entry<Integer, Integer> entry : selectedMaps.entrySet()) {
@@ -324,7 +322,7 @@ public class PatrolDetailActivity extends BaseActivity implements View.OnClickLi
                                         ticketBean.setInspectionPointsProjectId(Integer.parseInt(patrolBean.getInspectionPointsProjectId()));
                                         ticketBean.setStatus(entry.getValue());
                                         jsonList.add(GsonUtil.toJson(ticketBean));
-                                        if (entry.getValue() == 0) {
+                                        if (entry.getValue() == PatrolDetaillistAdapter.UNQUALIFIED) {
                                             //选中为 不合格
                                             falsePatrolBeans.add(patrolBean);
                                         }
@@ -358,16 +356,16 @@ public class PatrolDetailActivity extends BaseActivity implements View.OnClickLi
     /**
      * 定位返回监听
      */
-    public void onEventMainThread(Integer connectionConfiguration) {
-        switch (connectionConfiguration) {
-            case 9:
+    public void onEventMainThread(Integer locationResult) {
+        switch (locationResult) {
+            case LocationUtil.LOCATION_SUCCESS:
                 coordinates = LocationUtil.getInstance().getmAMapLocation().getLongitude() + "," +
                         LocationUtil.getInstance().getmAMapLocation().getLatitude();
                 LogUtils.d(logTag, "定位成功:经纬度为" + coordinates);
                 boolean isOpen = LocationUtil.getInstance().isOpen(context);
                 LogUtils.d(logTag, "定位是否开启isOpen" + isOpen);
                 break;
-            case 16:
+            case LocationUtil.LOCATION_FAILURE:
                 LogUtils.d(logTag, "定位失败--------------");
                 break;
         }
