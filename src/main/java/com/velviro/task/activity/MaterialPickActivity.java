@@ -6,7 +6,7 @@ import com.velviro.base.ExtrasActivity;
 import com.velviro.task.bean.TaskBean;
 
 /**
- * 领料（本切片只有打开它的代码：显示收到的参数）
+ * 领料（显示收到的参数）
  */
 public class MaterialPickActivity extends ExtrasActivity {
 

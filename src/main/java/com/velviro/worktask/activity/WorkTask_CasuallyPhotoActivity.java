@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.velviro.base.ExtrasActivity;
 
 /**
- * 随手拍（本切片只有打开它的代码：显示收到的参数）
+ * 随手拍（显示收到的参数）
  */
 public class WorkTask_CasuallyPhotoActivity extends ExtrasActivity {
 
