@@ -182,7 +182,7 @@ public class ALLTaskListActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onCallBack(String type, String manualId, TaskBean taskBean, int position) {
 
-                if(type.equals("0")){
+                if(type.equals(TaskListActivity.GO_TO_OFFICE_PREVIEW_CODE)){
                     queryManualById(manualId);
                     //记录处理状态
                     pendingTask = taskBean;

@@ -14,6 +14,7 @@ import com.velviro.base.ui.bean.UserBean;
 import com.velviro.common.util.CtUtil;
 import com.velviro.task.activity.MaterialPickActivity;
 import com.velviro.task.activity.TaskDetailActivity;
+import com.velviro.task.activity.TaskListActivity;
 import com.velviro.task.bean.TaskBean;
 import com.velviro.task.bean.TicketCategories;
 import com.velviro.task.bean.TicketStatus;
@@ -181,7 +182,7 @@ public class AllTaskListAdapter extends BaseAdapter {
                         }
                     }else if (Integer.parseInt(task.getStatus()) == TicketStatus.EXECUTION.getValue() && CtUtil
                             .isPhenomenonByTicketCategories(categories)) {
-                        callBack.onCallBack("0", task.getManualId(), task,flag);
+                        callBack.onCallBack(TaskListActivity.GO_TO_OFFICE_PREVIEW_CODE, task.getManualId(), task,flag);
                     } else {
                         // Every other task opens the detail screen. The "task_obj" and "flag" keys
                         // must match what TaskDetailActivity reads.

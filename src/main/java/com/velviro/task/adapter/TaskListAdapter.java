@@ -15,6 +15,7 @@ import com.velviro.base.ui.bean.UserBean;
 import com.velviro.common.util.CtUtil;
 import com.velviro.task.activity.MaterialPickActivity;
 import com.velviro.task.activity.TaskDetailActivity;
+import com.velviro.task.activity.TaskListActivity;
 import com.velviro.task.bean.MaterialTicketsBean;
 import com.velviro.task.bean.TaskBean;
 import com.velviro.task.bean.TicketCategories;
@@ -212,7 +213,7 @@ public class TaskListAdapter extends BaseAdapter {
                         }
                     } else if (Integer.parseInt(task.getStatus()) == TicketStatus.EXECUTION.getValue() && CtUtil
                             .isPhenomenonByTicketCategories(categories)) {
-                        callBack.onCallBack("0", task.getManualId(), task,
+                        callBack.onCallBack(TaskListActivity.GO_TO_OFFICE_PREVIEW_CODE, task.getManualId(), task,
                                 viewBean.getIsCanShowView());
                         return;
                     }
