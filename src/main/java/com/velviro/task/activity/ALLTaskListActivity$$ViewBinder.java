@@ -24,28 +24,28 @@ public class ALLTaskListActivity$$ViewBinder<T extends com.velviro.task.activity
     target.id_rl_no_info_all = finder.castView(view, R.id.id_rl_no_info_all, "field 'id_rl_no_info_all'");
     view = finder.findRequiredView(source, R.id.id_tv_selected_time_begin, "field 'id_tv_selected_time_begin' and method 'onClick'");
     target.id_tv_selected_time_begin = finder.castView(view, R.id.id_tv_selected_time_begin, "field 'id_tv_selected_time_begin'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
     view = finder.findRequiredView(source, R.id.id_tv_selected_time_end, "field 'id_tv_selected_time_end' and method 'onClick'");
     target.id_tv_selected_time_end = finder.castView(view, R.id.id_tv_selected_time_end, "field 'id_tv_selected_time_end'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
     view = finder.findRequiredView(source, R.id.id_tv_selected_categories, "field 'id_tv_selected_categories' and method 'onClick'");
     target.id_tv_selected_categories = finder.castView(view, R.id.id_tv_selected_categories, "field 'id_tv_selected_categories'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
     view = finder.findRequiredView(source, R.id.id_tv_selected_status, "field 'id_tv_selected_status' and method 'onClick'");
     target.id_tv_selected_status = finder.castView(view, R.id.id_tv_selected_status, "field 'id_tv_selected_status'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View clicked) {
         target.onClick(clicked);
       }

@@ -212,10 +212,10 @@ public class ALLTaskListActivity extends BaseActivity implements View.OnClickLis
         Map<String, String> params = new HashMap<String, String>();
         params.put("async", "y");
         params.put("manualId",manualId);
-        JsonObjectDefaultGetRequest jsonObjectDefaultGetRequest = new JsonObjectDefaultGetRequest(url, params, new Response.Listener() {
+        JsonObjectDefaultGetRequest jsonObjectDefaultGetRequest = new JsonObjectDefaultGetRequest(url, params, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(Object o) {
-                handleResponse((JSONObject)o);
+            public void onResponse(JSONObject response) {
+                handleResponse(response);
             }
             public void handleResponse(JSONObject response) {
                 LogUtils.d(TAG, "response=============" + response.toString());
@@ -273,10 +273,10 @@ public class ALLTaskListActivity extends BaseActivity implements View.OnClickLis
         Map<String, String> params = new HashMap<String, String>();
         params.put("async", "y");
         params.put("url",url);
-        JsonObjectDefaultGetRequest jsonObjectDefaultGetRequest = new JsonObjectDefaultGetRequest(url_yg, params, new Response.Listener() {
+        JsonObjectDefaultGetRequest jsonObjectDefaultGetRequest = new JsonObjectDefaultGetRequest(url_yg, params, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(Object o) {
-                handleResponse((JSONObject)o);
+            public void onResponse(JSONObject response) {
+                handleResponse(response);
             }
             public void handleResponse(JSONObject response) {
                 dismissProgressDialog();
@@ -359,8 +359,7 @@ public class ALLTaskListActivity extends BaseActivity implements View.OnClickLis
                         activity.startActivityForResult(intent, 1);
                         break;
                     default:
-                        String desc = bean.getDesc();
-                        ToastUtils.showShortToast(activity, desc);
+                        ToastUtils.showShortToast(activity, bean.getDesc());
                         break;
                 }
             }
@@ -437,9 +436,6 @@ public class ALLTaskListActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void applyTicketStatus(int selectedPosition){
-        String categoryName;
-        String categoryValue;
-
         //根据工单状态的选项获取对应的状态参数作为给后台请求的状态参数
         ticketStatus = CtUtil.getTicketStatusValueBySelected(activity,selectedPosition);
         Map<Map<String,String>,String> categoryStatusMap = CtUtil.getTicketReportCategoriesAndStatusValueBySelected(activity,selectedPosition);
@@ -449,10 +445,8 @@ public class ALLTaskListActivity extends BaseActivity implements View.OnClickLis
             Map<String ,String> map = entry1.getKey();
             for (Map.Entry<String,String> entry : map.entrySet()){
                 //获取工单状态参数
-                 categoryName = entry.getKey();
-                 categoryValue = entry.getValue();
-                reportCategory = categoryName;
-                reportStatus = categoryValue;
+                reportCategory = entry.getKey();
+                reportStatus = entry.getValue();
                 LogUtils.d(TAG, "工单状态" + entry.getKey() + "对应" + entry.getValue() + "名为" + ticketCategoryName);
             }
         }
@@ -660,10 +654,10 @@ public class ALLTaskListActivity extends BaseActivity implements View.OnClickLis
         params.put("ticketStatus", ticketStatus);
 
         JsonObjectDefaultGetRequest  jsonObjectDefaultGetRequest = new JsonObjectDefaultGetRequest(url, params,
-                new Response.Listener() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(Object o) {
-                        handleResponse((JSONObject)o);
+                    public void onResponse(JSONObject response) {
+                        handleResponse(response);
                     }
                     public void handleResponse(JSONObject response) {
                         if (response != null) {
@@ -736,10 +730,10 @@ public class ALLTaskListActivity extends BaseActivity implements View.OnClickLis
         params.put("ticketStatus", ticketStatus);
 
         JsonObjectDefaultGetRequest  jsonObjectDefaultGetRequest = new JsonObjectDefaultGetRequest(url, params,
-                new Response.Listener() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(Object o) {
-                        handleResponse((JSONObject)o);
+                    public void onResponse(JSONObject response) {
+                        handleResponse(response);
                     }
                     public void handleResponse(JSONObject response) {
                         try {
