@@ -91,7 +91,7 @@ public class ALLTaskListActivity extends BaseActivity implements View.OnClickLis
     private WheelViewDialog wheelDialog;
 
     private DatePickerDialog datePickerDialog;
-    private int selectedPosition = -1;
+    private int detailFlag = -1;
     private boolean isFilterShown = false;
 
     private int currentPage=1;//页索引
@@ -104,7 +104,7 @@ public class ALLTaskListActivity extends BaseActivity implements View.OnClickLis
     private Calendar todayCalendar;
 
     private TaskBean pendingTask = null;
-    private int pendingTaskIndex = 0;
+    private int pendingDetailFlag = 0;
 
     private String reportCategory;
     private String reportStatus;
@@ -173,20 +173,20 @@ public class ALLTaskListActivity extends BaseActivity implements View.OnClickLis
         pull_to_refresh_listview.setMode(PullToRefreshBase.Mode.BOTH);
         ListView mListView = pull_to_refresh_listview.getRefreshableView();
 
-        taskAdapter = new AllTaskListAdapter(activity, taskList, selectedPosition, user);
+        taskAdapter = new AllTaskListAdapter(activity, taskList, detailFlag, user);
         mListView.setAdapter(taskAdapter);
         mListView.setEmptyView(id_rl_no_info_all);
 
         taskAdapter.setOnEventCallBack(new TaskListAdapter.onEventCallBack() {
 
             @Override
-            public void onCallBack(String type, String manualId, TaskBean taskBean, int position) {
+            public void onCallBack(String type, String manualId, TaskBean taskBean, int detailFlag) {
 
                 if(type.equals(TaskListActivity.GO_TO_OFFICE_PREVIEW_CODE)){
                     queryManualById(manualId);
                     //记录处理状态
                     pendingTask = taskBean;
-                    pendingTaskIndex = position;
+                    pendingDetailFlag = detailFlag;
 
 
                 }
@@ -352,10 +352,10 @@ public class ALLTaskListActivity extends BaseActivity implements View.OnClickLis
                         LogUtils.d(TAG, "urlFull:" + urlFull);
 
 
-                        String fileName = "https://api.idocv.com/view/url?url=" + Uri.encode(url);
+                        String urlPreview = "https://api.idocv.com/view/url?url=" + Uri.encode(url);
                         //跳转到打开文件界面
                         Intent intent = new Intent(activity, CasuakkyPhotoOfficePreviewActivity.class);
-                        intent.putExtra("urlFull", fileName);
+                        intent.putExtra("urlFull", urlPreview);
                         activity.startActivityForResult(intent, 1);
                         break;
                     default:
@@ -385,7 +385,7 @@ public class ALLTaskListActivity extends BaseActivity implements View.OnClickLis
             if(pendingTask!=null){
                 Intent intent = new Intent(activity, TaskDetailActivity.class);
                 intent.putExtra("task_obj",pendingTask);
-                intent.putExtra("flag",pendingTaskIndex);
+                intent.putExtra("flag",pendingDetailFlag);
                 activity.startActivity(intent);
                 pendingTask = null;
             }
@@ -439,15 +439,15 @@ public class ALLTaskListActivity extends BaseActivity implements View.OnClickLis
         //根据工单状态的选项获取对应的状态参数作为给后台请求的状态参数
         ticketStatus = CtUtil.getTicketStatusValueBySelected(activity,selectedPosition);
         Map<Map<String,String>,String> categoryStatusMap = CtUtil.getTicketReportCategoriesAndStatusValueBySelected(activity,selectedPosition);
-        for (Map.Entry<Map<String,String>,String>  entry1:   categoryStatusMap.entrySet()){
-            String ticketCategoryName = entry1.getValue();
-            id_tv_selected_status.setText("工单状态" + ":" +  ticketCategoryName);
-            Map<String ,String> map = entry1.getKey();
+        for (Map.Entry<Map<String,String>,String>  statusEntry:   categoryStatusMap.entrySet()){
+            String ticketStatusName = statusEntry.getValue();
+            id_tv_selected_status.setText("工单状态" + ":" +  ticketStatusName);
+            Map<String ,String> map = statusEntry.getKey();
             for (Map.Entry<String,String> entry : map.entrySet()){
                 //获取工单状态参数
                 reportCategory = entry.getKey();
                 reportStatus = entry.getValue();
-                LogUtils.d(TAG, "工单状态" + entry.getKey() + "对应" + entry.getValue() + "名为" + ticketCategoryName);
+                LogUtils.d(TAG, "工单状态" + entry.getKey() + "对应" + entry.getValue() + "名为" + ticketStatusName);
             }
         }
 
@@ -534,7 +534,7 @@ public class ALLTaskListActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void showDatePicker(final Calendar calendar, final boolean flag) {
+    private void showDatePicker(final Calendar calendar, final boolean isBeginDate) {
         datePickerDialog = new DatePickerDialog(activity, DatePickerDialog.THEME_HOLO_LIGHT, null,
                 calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         datePickerDialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", new DialogInterface.OnClickListener() {
@@ -545,8 +545,8 @@ public class ALLTaskListActivity extends BaseActivity implements View.OnClickLis
                 int month = datePicker.getMonth();
                 int day = datePicker.getDayOfMonth();
 
-                if(validateDate(year,month, day,flag)){
-                    if (flag) {
+                if(validateDate(year,month, day,isBeginDate)){
+                    if (isBeginDate) {
                         id_tv_selected_time_begin.setText("起始日期" + ":" + year + "年" + (month + 1) + "月" + day + "日");
                         beginTime = DateUtil.getFormatDateTime(beginCalendar.getTime(),"yyyy-MM-dd HH:mm:ss");
                         LogUtils.d(TAG, "beginTime------" + beginTime);
@@ -590,7 +590,7 @@ public class ALLTaskListActivity extends BaseActivity implements View.OnClickLis
 
     }
 
-    private boolean validateDate(int year, int month, int day, boolean flag){
+    private boolean validateDate(int year, int month, int day, boolean isBeginDate){
         Calendar selected = Calendar.getInstance(Locale.CHINA);
         selected.set(year, month, day);
         boolean changed = true;
@@ -598,7 +598,7 @@ public class ALLTaskListActivity extends BaseActivity implements View.OnClickLis
         if(!DateUtil.isSameDay(selected.getTime(), todayCalendar.getTime()) && selected.after(todayCalendar)){
             ToastUtils.showOnceToast(activity,R.string.ct_greater_today_hint);
             changed = false;
-        }else if(flag){//判断是否为选择起始日期
+        }else if(isBeginDate){//判断是否为选择起始日期
             if (!DateUtil.isSameDay(selected.getTime(), endCalendar.getTime()) && selected.after(endCalendar)) {
                 ToastUtils.showOnceToast(activity,R.string.ct_begin_greater_end_hint);
                 changed = false;
