@@ -86,7 +86,7 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
     });
 
     private TaskBean pendingTask = null;
-    private int pendingPosition = 0;
+    private int pendingDetailFlag = 0;
 
     public static final String GO_TO_OFFICE_PREVIEW_CODE = "0";
 
@@ -153,12 +153,12 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
 
         adapter.setOnEventCallBack(new TaskListAdapter.onEventCallBack() {
             @Override
-            public void onCallBack(String flag, String appId, TaskBean task, int postion) {
-                if (flag.equals(TaskListActivity.GO_TO_OFFICE_PREVIEW_CODE)) {
+            public void onCallBack(String type, String manualId, TaskBean task, int detailFlag) {
+                if (type.equals(TaskListActivity.GO_TO_OFFICE_PREVIEW_CODE)) {
                     //查看操作手册 加载手册url
-                    loadManual(appId);
+                    loadManual(manualId);
                     pendingTask = task;
-                    pendingPosition = postion;
+                    pendingDetailFlag = detailFlag;
                 }
             }
         });
@@ -339,10 +339,10 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && pendingTask != null) {//手册预览返回后跳转工单详情
 
-            Intent intent0 = new Intent(activity, TaskDetailActivity.class);
-            intent0.putExtra("task_obj", pendingTask);
-            intent0.putExtra("flag", pendingPosition);
-            activity.startActivity(intent0);
+            Intent intent = new Intent(activity, TaskDetailActivity.class);
+            intent.putExtra("task_obj", pendingTask);
+            intent.putExtra("flag", pendingDetailFlag);
+            activity.startActivity(intent);
             pendingTask = null;
 
         }
@@ -418,15 +418,15 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
     protected void HandleRightNavBtn() {
         List<Integer> list = adapter.getCheckTaskIdList();
         if (list.size() > 0) {
-            StringBuffer string = new StringBuffer();
+            StringBuffer selectedIds = new StringBuffer();
             for (Integer i : list) {
-                string.append(taskList.get(i).getId());
-                string.append(",");
+                selectedIds.append(taskList.get(i).getId());
+                selectedIds.append(",");
             }
-            string.setLength(string.length() - 1);
-            LogUtils.d(TAG, "当前ID为:" + string.toString());
+            selectedIds.setLength(selectedIds.length() - 1);
+            LogUtils.d(TAG, "当前ID为:" + selectedIds.toString());
             Intent intent = new Intent(activity, DistributionActivity.class);
-            intent.putExtra("selectIDS", string.toString());
+            intent.putExtra("selectIDS", selectedIds.toString());
             startActivity(intent);
         } else {
             ToastUtils.showShortToast(activity, "您还未选择未分配的工单");

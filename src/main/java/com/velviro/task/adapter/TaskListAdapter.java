@@ -183,15 +183,15 @@ public class TaskListAdapter extends BaseAdapter {
                     // holds, the category is picking and a material ticket exists.
                     if (CtUtil.reportIsExecutionAndTreatment(
                             task) && CtUtil.isPickingByTicketCategories(categories)&&materialTicketsBean!=null){
-                        int status2 = materialTicketsBean.getStatus();
+                        int materialStatus = materialTicketsBean.getStatus();
                         // Only these two material states are handled here. Any other state falls
                         // through to the detail screen at the end.
                         if (CtUtil.isSpByPicking(materialTicketsBean.getStatus())
                                 || CtUtil.isSendByPicking(materialTicketsBean.getStatus())) {
                             // Material status 0 opens MaterialPickActivity. Other handled states
                             // open PickTaskDetailActivity with the task under "task_bean".
-                            if (status2==0){
-                                if (status2==0||status2==1){
+                            if (materialStatus==0){
+                                if (materialStatus==0||materialStatus==1){
                                     MaterialPickActivity.starActivity(context,task);
                                 }else {
                                     if (user.getId().equals(Integer.toString(task
@@ -265,11 +265,11 @@ public class TaskListAdapter extends BaseAdapter {
     }
 
     /**
-     * Both adapters pass "0" as opt and the task's manual id as itemId. The last argument is the
+     * Both adapters pass "0" as opt and the task's manual id as manualId. The last argument is the
      * flag or the view bean's isCanShowView value.
      */
     public interface onEventCallBack {
-        void onCallBack(String opt, String itemId, TaskBean task, int isCanShowView);
+        void onCallBack(String opt, String manualId, TaskBean task, int isCanShowView);
     }
 
 }
