@@ -430,7 +430,7 @@ public class MaterialPickTaskListActivity extends BaseActivity implements
 					CtUtil.showYesNoDialog(
 							this,
 							null,
-							"请确定是否删除" + taskList.get(position).getCode() + "",
+							"请确定是否删除" + taskList.get(position).getCode(),
 							getResources().getString(R.string.ct_ok),
 							getResources().getString(R.string.ct_cancel),
 							new DialogInterface.OnClickListener() {

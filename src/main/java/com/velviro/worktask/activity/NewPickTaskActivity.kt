@@ -55,10 +55,10 @@ class NewPickTaskActivity : BaseActivity(){
         // The compounds bean is looked up from the user bean, so the user must be loaded first.
         mUserBean = CtUtil.getBindUserBean(this)
         mCompoundsBean = CtUtil.getBindCompoundsBean(this, mUserBean)
-        var userName: TextView = findViewById(R.id.new_task_name) as TextView
-        var time: TextView = findViewById(R.id.new_task_time) as TextView
-        new_task_edittext = findViewById(R.id.new_task_edittext) as EditText
-        var submit: Button = findViewById(R.id.new_task_submit) as Button
+        var userName: TextView = findViewById(R.id.new_task_name)
+        var time: TextView = findViewById(R.id.new_task_time)
+        new_task_edittext = findViewById(R.id.new_task_edittext)
+        var submit: Button = findViewById(R.id.new_task_submit)
         // Pattern gives a dash-separated date with a four-digit year and two-digit month and day.
         val timeformat = SimpleDateFormat("yyyy-MM-dd")
         var formatTime = timeformat.format(Date())

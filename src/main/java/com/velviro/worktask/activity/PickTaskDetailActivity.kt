@@ -293,22 +293,20 @@ class PickTaskDetailActivity : BaseActivity() {
                 if (clientMaterialBean != null) {
                     val numbers = objItem.numbers
                     for (i in 0 until numbers) {
-                        materialShopCartBean?.addSingleMap(clientMaterialBean!!)
+                        materialShopCartBean.addSingleMap(clientMaterialBean)
                     }
                 }
             }
         }
 
         val list: MutableList<ClientMaterialBean?> = ArrayList()
-        for ((key, value) in materialShopCartBean!!.getSingleMap()) {
+        for ((key, value) in materialShopCartBean.getSingleMap()) {
             key.setNumbers("" + value)
             list.add(key)
         }
         LogUtils.d(TAG, GsonUtil.toJson(list))
 
-        val json = GsonUtil.toJson(list)
-
-        return json
+        return GsonUtil.toJson(list)
     }
 
     /**

@@ -75,7 +75,7 @@ class PickTaskDetailBean() : Parcelable {
                 val jsonResult: JsonResultList<PickTaskDetailBean>?
                 jsonResult = GsonUtil.fromJson(json, object : TypeToken<JsonResultList<PickTaskDetailBean>>() {
 
-                }.type) as JsonResultList<PickTaskDetailBean>?
+                }.type)
 
                 list = jsonResult!!.result
             }
