@@ -63,7 +63,7 @@ class PickTaskDetailActivity : BaseActivity() {
 
     private var alertView: AlertView? = null
     var idEditText: EditText? = null
-    var taskList_new: List<PickTaskDetailBean>? = null
+    var detailItems: List<PickTaskDetailBean>? = null
     var mMaterialTicketsBean: MaterialTicketsBean? = null
 
     override fun findViewById() {
@@ -155,9 +155,9 @@ class PickTaskDetailActivity : BaseActivity() {
                     try {
                         when (Integer.valueOf(response.getString("code"))) {
                             1 -> {
-                                taskList_new = PickTaskDetailBean.CREATOR.formatTaskData(response.toString())
+                                detailItems = PickTaskDetailBean.CREATOR.formatTaskData(response.toString())
                                 recycler_view.layoutManager = LinearLayoutManager(this@PickTaskDetailActivity)
-                                val adapter = PickTaskDetailAdapter(taskList_new!!)
+                                val adapter = PickTaskDetailAdapter(detailItems!!)
                                 recycler_view.adapter = adapter
                             }
                             0 -> {
@@ -252,27 +252,27 @@ class PickTaskDetailActivity : BaseActivity() {
      */
     private fun showHintDialog(hintText: String) {
         val layoutInflater = LayoutInflater.from(this)
-        val inflate = layoutInflater.inflate(R.layout.ct_inclued_extview1, null)
+        val dialogView = layoutInflater.inflate(R.layout.ct_inclued_extview1, null)
         alertView = CtUtil.showAlertView(getString(R.string.ct_Shop_TiShi), hintText, getString(R.string.ct_cancel),
                 arrayOf("确定"), null, this, true, OnItemClickListener { o: Any?, position: Int ->
             hideKeyboard()
             // -1 为取消按钮
             if (o === alertView && position != -1) {
-                val idStr = idEditText?.text.toString()
-                if (idStr == "") {
+                val remark = idEditText?.text.toString()
+                if (remark == "") {
                     ToastUtils.showOnceLongToast(this, "请输入意见，这里不能为空!")
                 } else {
                     val ticket = mMaterialTicketsBean!!
                     if (CtUtil.isSpByPicking(ticket.status)) {
                         val shopItemServiceList = initShopOrderItemService()
-                        submitMaterialApproval(shopItemServiceList, ticket.materialTicketCode, idStr)
+                        submitMaterialApproval(shopItemServiceList, ticket.materialTicketCode, remark)
                     } else {
-                        submitMaterialApproval(null, ticket.materialTicketCode, idStr)
+                        submitMaterialApproval(null, ticket.materialTicketCode, remark)
                     }
                 }
             }
-        }, false, OnDismissListener { hideKeyboard() }, true, inflate as ViewGroup)
-        idEditText = ButterKnife.findById<View>(inflate, R.id.idEdit_text) as EditText
+        }, false, OnDismissListener { hideKeyboard() }, true, dialogView as ViewGroup)
+        idEditText = ButterKnife.findById<View>(dialogView, R.id.idEdit_text) as EditText
     }
 
     /**
@@ -286,12 +286,12 @@ class PickTaskDetailActivity : BaseActivity() {
             clientMaterialMap[clientMaterialBean.id] = clientMaterialBean
         }
 
-        taskList_new?.let {
-            for (objItem in it) {
+        detailItems?.let {
+            for (detailItem in it) {
 
-                val clientMaterialBean: ClientMaterialBean? = clientMaterialMap[objItem.cinId.toLong()]
+                val clientMaterialBean: ClientMaterialBean? = clientMaterialMap[detailItem.cinId.toLong()]
                 if (clientMaterialBean != null) {
-                    val numbers = objItem.numbers
+                    val numbers = detailItem.numbers
                     for (i in 0 until numbers) {
                         materialShopCartBean.addSingleMap(clientMaterialBean)
                     }
