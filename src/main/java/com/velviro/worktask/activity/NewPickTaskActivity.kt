@@ -66,7 +66,7 @@ class NewPickTaskActivity : BaseActivity(){
         time.setText(formatTime)
         // The text is read at click time, so the latest edit is the one sent.
         submit.setOnClickListener(View.OnClickListener {
-            requestTaskCount(new_task_edittext.text.toString())
+            submitNewTask(new_task_edittext.text.toString())
         })
     }
 
@@ -75,7 +75,7 @@ class NewPickTaskActivity : BaseActivity(){
      * request is made. The progress dialog and the right nav button are reset so the user can try
      * again.
      */
-    fun requestTaskCount(text: String){
+    fun submitNewTask(text: String){
         if (GlobalVariables.net_mode == 0) {
             ToastUtils.showOnceLongToast(this, R.string.ct_net_is_no_connect)
             dismissProgressDialog()
@@ -96,9 +96,9 @@ class NewPickTaskActivity : BaseActivity(){
                     fun handleResponse(response: JSONObject?){
                         try {
                             // A missing or non-numeric code is caught below and only printed.
-                            val codeKey = response!!.getString("code")
+                            val code = response!!.getString("code")
                             // Codes other than 1, 0 and -1 match no branch, and nothing happens.
-                            when (Integer.valueOf(codeKey)) {
+                            when (Integer.valueOf(code)) {
                                 1 -> {
                                     ToastUtils.showOnceLongToast(mActivity, "提交成功！")
                                     finish()
@@ -108,7 +108,7 @@ class NewPickTaskActivity : BaseActivity(){
                                     mBtnNavRight.setClickable(true)
                                     ToastUtils.showOnceLongToast(mActivity, R.string.ct_net_is_no_error)
                                 }
-                                -1 -> allError()
+                                -1 -> reloginAndRetry()
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -116,13 +116,13 @@ class NewPickTaskActivity : BaseActivity(){
                     }
 
                     // Session expired: log in again, then resubmit
-                    private fun allError() {
+                    private fun reloginAndRetry() {
                         RequestManage.getInstance().requestLoginWhenSessionDead(mActivity,
                                 object : RequestManage.DoNextRequestListener {
                                     override fun beginRequest() {
                                         // Re-reads the field when the retry runs, not the text
                                         // from the first attempt.
-                                        requestTaskCount(new_task_edittext.text.toString())
+                                        submitNewTask(new_task_edittext.text.toString())
                                     }
                                 })
                     }
