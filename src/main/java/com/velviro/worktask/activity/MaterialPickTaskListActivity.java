@@ -495,7 +495,7 @@ public class MaterialPickTaskListActivity extends BaseActivity implements
 		/**
 		 * 第二步创建请求
 		 */
-		JsonObjectDefaultGetRequest taskListRequest = new JsonObjectDefaultGetRequest(
+		JsonObjectDefaultGetRequest deleteRequest = new JsonObjectDefaultGetRequest(
 				"http://203.0.113.10:8080/YGJ/MaterialTicketAction!deleteJTickets.action?async=y&",
 				requestParams,
 				new Response.Listener<JSONObject>() {
@@ -557,7 +557,7 @@ public class MaterialPickTaskListActivity extends BaseActivity implements
 		/**
 		 * 第三步将这个请求加入到队列里面
 		 */
-		BaseApplication.getInstance().addToRequestQueue(taskListRequest,
+		BaseApplication.getInstance().addToRequestQueue(deleteRequest,
 				activity);
 	}
 }

@@ -127,8 +127,8 @@ public class MaterialPickTaskListAdapter extends BaseAdapter {
             // Unchecking never clears the selection.
             viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    if(b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if(isChecked) {
                         checkedStates.put(selectedPosition, false);
                         checkedStates.put(position, true);
                         selectedPosition = position;
