@@ -15,6 +15,7 @@ import com.velviro.base.ui.bean.UserBean;
 import com.velviro.common.util.CtUtil;
 import com.velviro.task.activity.MaterialPickActivity;
 import com.velviro.task.activity.TaskDetailActivity;
+import com.velviro.task.activity.TaskListActivity;
 import com.velviro.task.bean.MaterialTicketsBean;
 import com.velviro.task.bean.TaskBean;
 import com.velviro.task.bean.TicketCategories;
@@ -182,15 +183,15 @@ public class TaskListAdapter extends BaseAdapter {
                     // holds, the category is picking and a material ticket exists.
                     if (CtUtil.reportIsExecutionAndTreatment(
                             task) && CtUtil.isPickingByTicketCategories(categories)&&materialTicketsBean!=null){
-                        int status2 = materialTicketsBean.getStatus();
+                        int materialStatus = materialTicketsBean.getStatus();
                         // Only these two material states are handled here. Any other state falls
                         // through to the detail screen at the end.
                         if (CtUtil.isSpByPicking(materialTicketsBean.getStatus())
                                 || CtUtil.isSendByPicking(materialTicketsBean.getStatus())) {
                             // Material status 0 opens MaterialPickActivity. Other handled states
                             // open PickTaskDetailActivity with the task under "task_bean".
-                            if (status2==0){
-                                if (status2==0||status2==1){
+                            if (materialStatus==0){
+                                if (materialStatus==0||materialStatus==1){
                                     MaterialPickActivity.starActivity(context,task);
                                 }else {
                                     if (user.getId().equals(Integer.toString(task
@@ -212,7 +213,7 @@ public class TaskListAdapter extends BaseAdapter {
                         }
                     } else if (Integer.parseInt(task.getStatus()) == TicketStatus.EXECUTION.getValue() && CtUtil
                             .isPhenomenonByTicketCategories(categories)) {
-                        callBack.onCallBack("0", task.getManualId(), task,
+                        callBack.onCallBack(TaskListActivity.GO_TO_OFFICE_PREVIEW_CODE, task.getManualId(), task,
                                 viewBean.getIsCanShowView());
                         return;
                     }
@@ -264,11 +265,11 @@ public class TaskListAdapter extends BaseAdapter {
     }
 
     /**
-     * Both adapters pass "0" as opt and the task's manual id as itemId. The last argument is the
+     * Both adapters pass "0" as opt and the task's manual id as manualId. The last argument is the
      * flag or the view bean's isCanShowView value.
      */
     public interface onEventCallBack {
-        void onCallBack(String opt, String itemId, TaskBean task, int isCanShowView);
+        void onCallBack(String opt, String manualId, TaskBean task, int isCanShowView);
     }
 
 }
