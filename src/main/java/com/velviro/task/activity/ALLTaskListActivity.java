@@ -91,7 +91,7 @@ public class ALLTaskListActivity extends BaseActivity implements View.OnClickLis
     private WheelViewDialog wheelDialog;
 
     private DatePickerDialog datePickerDialog;
-    private int detailFlag = -1;
+    private int adapterFlag = -1;
     private boolean isFilterShown = false;
 
     private int currentPage=1;//页索引
@@ -173,7 +173,7 @@ public class ALLTaskListActivity extends BaseActivity implements View.OnClickLis
         pull_to_refresh_listview.setMode(PullToRefreshBase.Mode.BOTH);
         ListView mListView = pull_to_refresh_listview.getRefreshableView();
 
-        taskAdapter = new AllTaskListAdapter(activity, taskList, detailFlag, user);
+        taskAdapter = new AllTaskListAdapter(activity, taskList, adapterFlag, user);
         mListView.setAdapter(taskAdapter);
         mListView.setEmptyView(id_rl_no_info_all);
 
