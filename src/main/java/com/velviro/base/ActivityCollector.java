@@ -12,7 +12,7 @@ public class ActivityCollector {
     private static final ActivityCollector instance = new ActivityCollector();
     private final List<Activity> activities = new ArrayList<Activity>();
 
-    public static ActivityCollector newInStance() {
+    public static ActivityCollector getInstance() {
         return instance;
     }
 

@@ -27,13 +27,13 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        ActivityCollector.newInStance().addActivity(this);
+        ActivityCollector.getInstance().addActivity(this);
     }
 
     @Override
     protected void onDestroy() {
         dismissProgressDialog();
-        ActivityCollector.newInStance().removeActivity(this);
+        ActivityCollector.getInstance().removeActivity(this);
         super.onDestroy();
     }
 

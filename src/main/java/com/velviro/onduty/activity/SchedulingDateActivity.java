@@ -84,7 +84,7 @@ public class SchedulingDateActivity extends BaseActivity {
                 Intent data = new Intent(activity, ChangeShiftActivity.class);
                 data.putExtra("PlanDateBean", planDates.get(position));
                 activity.setResult(Activity.RESULT_OK, data);
-                ActivityCollector.newInStance().finishActivity();
+                ActivityCollector.getInstance().finishActivity();
             }
         });
         idRecycler.setAdapter(adapter);

@@ -244,12 +244,12 @@ public class PatrolDetailActivity extends BaseActivity implements View.OnClickLi
                                                     dialog.cancel();
                                                     if (count == 1) {
                                                         //关闭当前页
-                                                        ActivityCollector.newInStance().finishActivity();
+                                                        ActivityCollector.getInstance().finishActivity();
                                                         //关闭上级页
-                                                        ActivityCollector.newInStance().finishActivity(PatrolActivity.class);
+                                                        ActivityCollector.getInstance().finishActivity(PatrolActivity.class);
                                                     } else {
                                                         //关闭详情,返回到上级界面
-                                                        ActivityCollector.newInStance().finishActivity();
+                                                        ActivityCollector.getInstance().finishActivity();
                                                     }
                                                 }
                                             });
@@ -257,12 +257,12 @@ public class PatrolDetailActivity extends BaseActivity implements View.OnClickLi
                                     ToastUtils.showLongToast(context, "提交成功");
                                     if (count == 1) {
                                         //关闭当前页
-                                        ActivityCollector.newInStance().finishActivity();
+                                        ActivityCollector.getInstance().finishActivity();
                                         //关闭上级页
-                                        ActivityCollector.newInStance().finishActivity(PatrolActivity.class);
+                                        ActivityCollector.getInstance().finishActivity(PatrolActivity.class);
                                     } else {
                                         //关闭详情,返回到上级界面
-                                        ActivityCollector.newInStance().finishActivity();
+                                        ActivityCollector.getInstance().finishActivity();
                                     }
                                 }
                                 break;

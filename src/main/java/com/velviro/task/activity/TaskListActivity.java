@@ -416,7 +416,7 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void HandleRightNavBtn() {
-        List<Integer> list = adapter.getCheckTaskIdList();
+        List<Integer> list = adapter.getCheckedPositions();
         if (list.size() > 0) {
             StringBuffer selectedIds = new StringBuffer();
             for (Integer i : list) {

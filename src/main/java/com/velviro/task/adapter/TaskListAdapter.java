@@ -53,7 +53,7 @@ public class TaskListAdapter extends BaseAdapter {
 
     /**
      * Writes false for every position from 0 to size minus 1, giving the contiguous keys that
-     * getCheckTaskIdList reads. The tasks list must not be null.
+     * getCheckedPositions reads. The tasks list must not be null.
      */
     public void initSelected(){
         for (int i = 0; i < tasks.size() ; i++) {
@@ -237,7 +237,7 @@ public class TaskListAdapter extends BaseAdapter {
      * 2:true} gives [1, 2]. It reads keys 0 to size minus 1, so it relies on the contiguous keys
      * that initSelected writes.
      */
-    public List<Integer> getCheckTaskIdList(){
+    public List<Integer> getCheckedPositions(){
         List<Integer> list=new ArrayList<>();
         for (int i = 0; i < selected.size(); i++) {
             if (selected.get(i,false)){

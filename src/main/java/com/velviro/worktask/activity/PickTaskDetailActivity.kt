@@ -328,7 +328,7 @@ class PickTaskDetailActivity : BaseActivity() {
                             dismissProgressDialog()
                             ToastUtils.showShortToast(this@PickTaskDetailActivity, "提交成功")
                             //领料成功后关闭领料详情界面
-                            ActivityCollector.newInStance().finishActivity(this@PickTaskDetailActivity)
+                            ActivityCollector.getInstance().finishActivity(this@PickTaskDetailActivity)
                         }
 
                         override fun onCodeError(result: Any?) {

@@ -196,14 +196,14 @@ public class MaterialPickTaskListAdapter extends BaseAdapter {
      * true. It iterates keys 0 to size-1, which matches the contiguous keys written by
      * initSelected.
      */
-    public List<Integer> getCheckTaskIdList() {
-        List<Integer> taskIds = new ArrayList<>();
+    public List<Integer> getCheckedPositions() {
+        List<Integer> positions = new ArrayList<>();
         for (int i = 0; i < checkedStates.size(); i++) {
             if(checkedStates.get(i, false)){
-                taskIds.add(i);
+                positions.add(i);
             }
         }
-        return taskIds;
+        return positions;
     }
 
     /**

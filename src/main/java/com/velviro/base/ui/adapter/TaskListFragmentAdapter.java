@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Pending tickets of TaskListFragment. Each row shows the ticket code, get time, category name
  * and status name. Rows in DISPATCH status carry a tick image; the ticked positions are read
- * back through getCheckTaskIdList.
+ * back through getCheckedPositions.
  */
 public class TaskListFragmentAdapter extends BaseQuickAdapter<TaskBean, BaseViewHolder> {
 
@@ -81,7 +81,7 @@ public class TaskListFragmentAdapter extends BaseQuickAdapter<TaskBean, BaseView
     /**
      * Returns the positions of ticked rows in ascending order, not task ids.
      */
-    public List<Integer> getCheckTaskIdList() {
+    public List<Integer> getCheckedPositions() {
         List<Integer> list = new ArrayList<>();
         for (int i = 0; i < selected.size(); i++) {
             if (selected.valueAt(i)) {

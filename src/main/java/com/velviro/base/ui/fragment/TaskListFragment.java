@@ -617,7 +617,7 @@ public class TaskListFragment extends BaseFragment implements View.OnClickListen
 	 */
 	private void distributeTasks(boolean isSelectAll, TaskBean bean) {
 		if (isSelectAll) {
-			List<Integer> selectedList = taskAdapter.getCheckTaskIdList();
+			List<Integer> selectedList = taskAdapter.getCheckedPositions();
 			if (selectedList.size() <= 0) {
 				ToastUtils.showShortToast(activity, "您还未选择待分配的工单");
 			} else {
