@@ -226,10 +226,15 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener,
 		// the list again.
 		listView.setEnabled(false);
 		// 加载数量
+		restartCounts();
+
+	}
+
+	/** Starts the count chain again from row 0, cancelling a chain still running. */
+	private void restartCounts() {
 		currentIndex = 0;
 		BaseApplication.getInstance().getRequestQueue().cancelAll(this);
 		loadCounts(functionCategories[currentIndex], functionStatuses[currentIndex]);
-
 	}
 
 	/**
@@ -436,10 +441,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener,
 		// or no network.
 		mBtnNavRight.setClickable(false);
 		// 加载数量
-		currentIndex = 0;
-		// currentIndex is reset so the chain restarts from row 0; a chain still running is cancelled.
-		BaseApplication.getInstance().getRequestQueue().cancelAll(this);
-		loadCounts(functionCategories[currentIndex], functionStatuses[currentIndex]);
+		restartCounts();
 	}
 
 	@Override
@@ -544,9 +546,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener,
 			// 重新加载数量
 			loadProgressDialog("正在加载");
 			mBtnNavRight.setClickable(false);
-			currentIndex = 0;
-			BaseApplication.getInstance().getRequestQueue().cancelAll(this);
-			loadCounts(functionCategories[currentIndex], functionStatuses[currentIndex]);
+			restartCounts();
 		}
 		super.onResume();
 	}
