@@ -174,6 +174,12 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lays a list out 480 wide and height tall, so its rows exist as child views. */
+    protected static void layOut(View view, int height) {
+        view.measure(0, 0);
+        view.layout(0, 0, 480, height);
+    }
+
     /** A finger drag on a view: positive dy pulls down, negative pulls up. */
     protected static void drag(View view, int dy) {
         long t = SystemClock.uptimeMillis();

@@ -28,8 +28,7 @@ public class SchedulingDateActivityTest extends AppTest {
         SchedulingDateActivity activity = Robolectric.setupActivity(SchedulingDateActivity.class);
         RecyclerView recycler = activity.findViewById(R.id.id_recycler);
         waitUntil(() -> recycler.getAdapter().getItemCount() > 0);
-        recycler.measure(0, 0);
-        recycler.layout(0, 0, 480, 2000);
+        layOut(recycler, 2000);
         assertEquals(4, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
         assertEquals(Arrays.asList("2026-12-18", "2026-12-19", "2026-12-20", "2026-12-22", "2026-12-23", "2026-12-25"),
                 texts(recycler));

@@ -20,8 +20,7 @@ public class OutUnitActivityTest extends AppTest {
         login();
         OutUnitActivity activity = Robolectric.setupActivity(OutUnitActivity.class);
         RecyclerView recycler = activity.findViewById(R.id.recycler);
-        recycler.measure(0, 0);
-        recycler.layout(0, 0, 480, 2000);
+        layOut(recycler, 2000);
         assertEquals(5, recycler.getAdapter().getItemCount());
         assertEquals("外委单位", texts(activity.getWindow().getDecorView()).get(1)); // after 返回
 

@@ -47,8 +47,7 @@ public class PatrolDetailActivityTest extends AppTest {
         PatrolDetailActivity activity = Robolectric.buildActivity(PatrolDetailActivity.class, intent).setup().get();
         list = activity.findViewById(R.id.patroldetail_array_lv);
         waitUntil(() -> list.getAdapter() != null);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4000);
+        layOut(list, 4000);
         return activity;
     }
 

@@ -35,8 +35,7 @@ public class WeiXiuActivityTest extends AppTest {
         View decor = activity.getWindow().getDecorView();
         RecyclerView recycler = activity.findViewById(R.id.id_recycler);
         waitUntil(() -> recycler.getAdapter().getItemCount() > 0);
-        recycler.measure(0, 0);
-        recycler.layout(0, 0, 480, 2000);
+        layOut(recycler, 2000);
         assertEquals(Arrays.asList("2026-12-03", "2026-11-20", "2026-11-05"), texts(recycler));
 
         recycler.getChildAt(1).performClick();

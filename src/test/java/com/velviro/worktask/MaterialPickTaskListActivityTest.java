@@ -42,8 +42,7 @@ public class MaterialPickTaskListActivityTest extends AppTest {
     static ListView rows(MaterialPickTaskListActivity a) {
         ListView list = ((PullToRefreshListView) a.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
         waitUntil(() -> list.getCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
+        layOut(list, 2000);
         return list;
     }
 

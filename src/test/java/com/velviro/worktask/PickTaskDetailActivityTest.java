@@ -42,8 +42,7 @@ public class PickTaskDetailActivityTest extends AppTest {
                 .setup().get();
         RecyclerView items = d.findViewById(R.id.recycler_view);
         waitUntil(() -> items.getAdapter() != null);
-        items.measure(0, 0);
-        items.layout(0, 0, 480, 2000);
+        layOut(items, 2000);
         return d;
     }
 

@@ -30,8 +30,7 @@ public class WorkTaskActivityTest extends AppTest {
         login();
         WorkTaskActivity activity = Robolectric.setupActivity(WorkTaskActivity.class);
         RecyclerView recycler = activity.findViewById(R.id.recycler);
-        recycler.measure(0, 0);
-        recycler.layout(0, 0, 480, 2000);
+        layOut(recycler, 2000);
         String[] subTypes = {"工作请示", "工作汇报", "工作指派"};
         for (int row = 0; row < 3; row++) {
             Intent intent = tap(activity, row);
